@@ -1,0 +1,15 @@
+package com.lanbera.gdm.gradesdontmatter;
+
+/**
+ * IDs of interpolator resources, type 0x0B, starting at 0x7F0B0000.
+ */
+public final class R$interpolator {
+
+    private R$interpolator() {
+    }
+
+    public static final int mtrl_fast_out_linear_in = 2131427328;
+    public static final int mtrl_fast_out_slow_in = 2131427329;
+    public static final int mtrl_linear = 2131427330;
+    public static final int mtrl_linear_out_slow_in = 2131427331;
+}

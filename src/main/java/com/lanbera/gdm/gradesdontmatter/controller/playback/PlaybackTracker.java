@@ -1,0 +1,134 @@
+package com.lanbera.gdm.gradesdontmatter.controller.playback;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.volley.Request;
+import com.lanbera.gdm.gradesdontmatter.controller.ActionListener;
+import com.lanbera.gdm.gradesdontmatter.controller.AppController;
+import com.lanbera.gdm.gradesdontmatter.controller.CourseVideos;
+import com.lanbera.gdm.gradesdontmatter.controller.ErrorCallback;
+import com.lanbera.gdm.gradesdontmatter.controller.GDMError;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Polls a player every three seconds and reports its position to the server; subclasses choose
+ * which player is read.
+ */
+public abstract class PlaybackTracker {
+
+  public final ActionListener callback;
+  public int resumeAt;
+
+  CourseVideos session;
+  private Timer progressTimer = null;
+
+  public PlaybackTracker(Context context, CourseVideos session, ActionListener callback) {
+    this.session = session;
+    this.callback = callback;
+  }
+
+  /**
+   * Sends only when the current user's tagLine is non-empty, and returns true whenever that check
+   * passes, even if no request was built.
+   */
+  private boolean sendProgress(String elapsed) {
+
+    if (!TextUtils.isEmpty(
+        AppController.getCurrentUser().tagLine)) {
+      // Cancelling by tag first keeps at most one log update pending, so slow responses cannot
+      // pile up behind newer ticks.
+      AppController.getInstance().requestQueue.cancelAll("performLogsUpdate");
+
+      f.a.a_2.b("performLogsUpdate request " + elapsed);
+
+      Request request = AppController.getInstance().apiClient.updatePlaybackLogs(session, new ActionListener() {
+        @Override
+        public void onMessage(String resumeAt) {
+          f.a.a_2.b("onSuccess resume_at:" + resumeAt);
+
+          // The local resumeAt is reset to zero on success; the server's value is passed only to
+          // the callback.
+          PlaybackTracker.this.resumeAt = 0;
+          if (callback != null) {
+            callback.onMessage(resumeAt);
+          }
+        }
+
+        @Override
+        public void onStop() {
+          f.a.a_2.b("playingOnAnoterDevice");
+          if (callback != null) {
+            callback.onStop();
+          }
+        }
+
+        @Override
+        public void onStart() {
+          if (callback != null) {
+            callback.onStart();
+          }
+        }
+      }, new ErrorCallback() {
+        @Override
+        public void onError(GDMError error) {
+        }
+      });
+      if (request != null) {
+        request.setTag("performLogsUpdate");
+        AppController.getInstance().requestQueue.add(request);
+      }
+      return true;
+    }
+    return false;
+  }
+
+  public abstract PlaybackPlayer getPlayer();
+
+  /**
+   * Also cancels pending log requests, so no update callback arrives after the timer stops.
+   */
+  public void stopTimer() {
+    if (progressTimer != null) {
+      AppController.getInstance().requestQueue.cancelAll("performLogsUpdate");
+      progressTimer.cancel();
+      progressTimer = null;
+      f.a.a_2.b("******************* Timer cancelled ***********");
+    }
+  }
+
+  public void startTimer() {
+    // In milliseconds; the first tick fires immediately because the delay below is 0.
+    int progressInterval = 3000;
+    f.a.a_2.b(
+        "******************* Starting Timer at interval " + progressInterval + " ***********");
+    //timer for firing progress events
+    progressTimer = new Timer();
+    progressTimer.schedule(new TimerTask() {
+      @Override
+      public void run() {
+
+        // Runs on the Timer's own thread, not the main thread. Example: position 125400 ms,
+        // duration 600000 ms gives 125 and 600.
+        long startTime = 0;
+        long endTime = 0;
+        if (getPlayer() != null) {
+          // position and duration in seconds
+          startTime = getPlayer().getCurrentPosition()
+              / 1000;
+          endTime = getPlayer().getDuration() / 1000;
+        }
+        // A position under one second, or no player, sends nothing.
+        if (startTime > 0) {
+          session.priceText = "" + startTime;
+          session.thumbnailUrl = "" + endTime;
+
+          sendProgress("" + startTime);
+        }
+      }
+
+    }, 0, progressInterval);
+  }
+}

@@ -1,0 +1,85 @@
+package com.lanbera.gdm.gradesdontmatter.view.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Window;
+
+import com.lanbera.gdm.gradesdontmatter.view.GDMActivity;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+/**
+ * Entry point for links. It routes by query parameters, starts the target screens and then
+ * finishes itself.
+ */
+public class DeepLinkingActivity extends GDMActivity {
+
+    private Uri linkUri = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            Window w = getWindow();
+            w.getDecorView().setSystemUiVisibility(5894);
+            w.setFlags(512, 512);
+        }
+
+        if (getIntent() != null && getIntent().hasExtra("campaignId")) {
+            f.a.a_2.b("Tracking app opened " + getIntent().getIntExtra("campaignId", 0));
+        }
+
+        // routeDeepLink needs linkUri to be non-null, because it calls toString on it right away.
+        linkUri = getIntent().getData();
+        routeDeepLink();
+    }
+
+    public void routeDeepLink() {
+        Log.e("DEEPLINK", linkUri.toString());
+
+        Uri resourceUri = Uri.parse(linkUri.toString());
+
+        resourceUri.getAuthority();
+        resourceUri.getPath();
+        resourceUri.getScheme();
+        resourceUri.getQueryParameterNames();
+
+        String authorSlug = resourceUri.getQueryParameter("author_name");
+        String contentId = resourceUri.getQueryParameter("content_id");
+        Intent[] intents = null;
+
+        if (contentId != null) {
+            // MainActivity is placed under the target so that back from the course returns to it.
+            // content_id takes precedence over author_name.
+            intents = new Intent[]{
+                    new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),
+                    new Intent(this, BrowseCourseActivity.class).putExtra("id", contentId)};
+        } else if (authorSlug != null) {
+            try {
+                // If decoding fails, the raw parameter value is passed on.
+                authorSlug = URLDecoder.decode(authorSlug, "utf-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+
+            intents = new Intent[]{
+                    new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),
+                    new Intent(this, SearchActivity.class).
+                            putExtra("author_name", authorSlug)
+                            .putExtra("activity_type", "author")};
+        } else {
+            // When neither parameter is present, only MainActivity opens.
+            intents = new Intent[]{new Intent(this, MainActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)};
+        }
+
+        startActivities(intents);
+        // Finishing keeps this routing screen out of the back stack.
+        finish();
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanbera.gdm.gradesdontmatter.view.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanbera.gdm.gradesdontmatter.R;
+
+public class DiscussionsActivity_ViewBinding implements Unbinder {
+
+    public DiscussionsActivity_ViewBinding(DiscussionsActivity target, View source) {
+        target.btSubmit = Utils.c(source, R.id.btSubmit, "field 'btSubmit'", Button.class);
+        target.etComment = Utils.c(source, R.id.etComment, "field 'etComment'", EditText.class);
+        target.progressBar = Utils.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.ivBack = Utils.c(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
+        target.tvTitle = Utils.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvDone = Utils.c(source, R.id.tvDone, "field 'tvDone'", TextView.class);
+        target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    }
+}

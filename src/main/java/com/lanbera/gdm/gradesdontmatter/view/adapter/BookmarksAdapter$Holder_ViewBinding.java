@@ -1,0 +1,23 @@
+package com.lanbera.gdm.gradesdontmatter.view.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Assigns both holder views. Either lookup throws if the view is absent or not of the declared
+ * type.
+ */
+public class BookmarksAdapter$Holder_ViewBinding implements Unbinder {
+  public BookmarksAdapter$Holder_ViewBinding(BookmarksAdapter.Holder target, View source) {
+    target.ivOverlay = Utils.findRequiredViewAsType(source, 2131296499, "field 'ivOverlay'", ImageView.class);
+    target.tvCourseName = Utils.findRequiredViewAsType(source, 2131296780, "field 'tvCourseName'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

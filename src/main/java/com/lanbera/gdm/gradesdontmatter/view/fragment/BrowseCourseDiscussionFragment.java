@@ -1,0 +1,26 @@
+package com.lanbera.gdm.gradesdontmatter.view.fragment;
+
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.google.android.gms.R;
+
+/**
+ * Only declares its bound views. Nothing in this class binds or fills them.
+ */
+public class BrowseCourseDiscussionFragment extends Fragment {
+    @BindView(2131296652)
+    RecyclerView recyclerView;
+    @BindView(R.id.progressBar)
+    ProgressBar progressBar;
+    @BindView(2131296532)
+    LinearLayout llCommentsCount;
+    @BindView(2131296777)
+    TextView tvCommentsCount;
+}

@@ -1,0 +1,57 @@
+package com.lanbera.gdm.gradesdontmatter.view.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+public class GDMPaymentAllDialogFragment_ViewBinding implements Unbinder {
+
+
+    /**
+     * Binds two text views and four click targets. findRequiredView fails at bind time when an id
+     * is missing from the inflated layout.
+     */
+    public GDMPaymentAllDialogFragment_ViewBinding(GDMPaymentAllDialogFragment target, View source) {
+        target.titleVIew = Utils.c(source, 2131296757, "field 'titleVIew'", TextView.class);
+        target.descriptionText = Utils.c(source, 2131296400, "field 'descriptionText'", TextView.class);
+        View view;
+        view = Utils.findRequiredView(source, 2131296535, "method 'onClickContinue'");
+        // DebouncingOnClickListener ignores a further click that arrives before the previous one
+        // has finished. This keeps a double tap from running the handler twice.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickContinue();
+                throw null;
+            }
+        });
+        view = Utils.findRequiredView(source, 2131296534, "method 'onClickAllContinue'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickAllContinue();
+                throw null;
+            }
+        });
+        view = Utils.findRequiredView(source, 2131296548, "method 'onOuterClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onOuterClick();
+                throw null;
+            }
+        });
+        view = Utils.findRequiredView(source, 2131296711, "method 'onInnerClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onInnerClick();
+                throw null;
+            }
+        });
+    }
+
+}
