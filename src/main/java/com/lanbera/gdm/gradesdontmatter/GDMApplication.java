@@ -22,7 +22,7 @@ public class GDMApplication extends GdmApplication {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs right after the base context is attached, which is before onCreate.
-        a.i.a_2.k(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override
@@ -30,16 +30,16 @@ public class GDMApplication extends GdmApplication {
         super.onCreate();
 
         // When this returns true, onCreate stops here and none of the setup below runs.
-        if (b.b.a.a_2.b(this)) {
+        if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this)) {
             return;
         }
 
-        b.b.a.a_2.a(this);
+        com.squareup.leakcanary.LeakCanary.install(this);
 
         //Initialize crashlytics.
         Fabric.with(this, new Crashlytics());
 
-        f.a.a_2.b("GradesDontMatter application started");
+        timber.log.Timber.d("GradesDontMatter application started");
 
         AppController.initialize(new AppController.Configuration.Builder(this).build());
 

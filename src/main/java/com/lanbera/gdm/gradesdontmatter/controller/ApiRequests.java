@@ -138,7 +138,7 @@ public class ApiRequests {
                         }
                     }
                 } catch (Exception e) {
-                    f.a.a_2.c(e, "Error parsing error json @ parse401FromError");
+                    timber.log.Timber.e(e, "Error parsing error json @ parse401FromError");
                     if (errorListener != null) {
                         errorListener.onError(new GDMError(error, "No valid URL Error"));
                     }
@@ -180,7 +180,7 @@ public class ApiRequests {
                         // passed in is only read for getNextPage and is never changed.
                         Pagination mPagination = new Pagination(headers);
                         if (listener != null) {
-                            listener.onReplies(replies, mPagination);
+                            listener.onSuccess(replies, mPagination);
                         }
                     } else {
                         if (errorListener != null) {
@@ -268,7 +268,7 @@ public class ApiRequests {
                         AppController.getInstance().timeoutSeconds = pagination.getTotalCount();
                         // listener is called without a null check here and in the else branch, so
                         // this method needs a non-null listener.
-                        listener.onCourses(courses, pagination);
+                        listener.onSuccess(courses, pagination);
                     } else {
                         listener.onFailed();
                     }
@@ -424,7 +424,7 @@ public class ApiRequests {
      */
     public Request checkForUpdate(Context c, final BooleanCallback listener,
                                   final ErrorCallback errorListener) {
-        f.a.a_2.b("volly request : checkIfNewVersionOFAppISAvailable");
+        timber.log.Timber.d("volly request : checkIfNewVersionOFAppISAvailable");
 
         String url = ApiUrls.versionsUrl;
 
@@ -669,7 +669,7 @@ public class ApiRequests {
                         JSONObject couponObject = response.getJSONObject("data");
                         Order order = Order.fromJson(couponObject);
                         if (listener != null) {
-                            listener.onOrder(order);
+                            listener.onOrderCreated(order);
                         }
                     } else {
                         if (errorListener != null) {
@@ -712,7 +712,7 @@ public class ApiRequests {
         // the plan is cached once loaded
         if (AppController.getInstance().currentPlan != null) {
             if (listener != null) {
-                listener.onPlan(AppController.getInstance().currentPlan);
+                listener.onProfileLoaded(AppController.getInstance().currentPlan);
             }
             return null;
         }
@@ -731,7 +731,7 @@ public class ApiRequests {
                         // so the next call sends a request again.
                         AppController.getInstance().currentPlan = currentPlan;
                         if (listener != null) {
-                            listener.onPlan(currentPlan);
+                            listener.onProfileLoaded(currentPlan);
                         }
                     } else {
                         if (errorListener != null) {
@@ -784,7 +784,7 @@ public class ApiRequests {
                         JSONObject couponObject = response.getJSONObject("data");
                         Order order = Order.fromJson(couponObject);
                         if (listener != null) {
-                            listener.onOrder(order);
+                            listener.onOrderCreated(order);
                         }
                     } else {
                         if (errorListener != null) {
@@ -957,7 +957,7 @@ public class ApiRequests {
                         // listener sees it.
                         pagination.parseHeaders(headers);
                         if (listener != null) {
-                            listener.onCourses(videos, pagination);
+                            listener.onLessonsLoaded(videos, pagination);
                         }
                     } else {
                         if (errorListener != null) {
@@ -1003,7 +1003,7 @@ public class ApiRequests {
                         }
                     }
                 } catch (Exception e) {
-                    f.a.a_2.c(e, "Error parsing error json @ parse401FromError");
+                    timber.log.Timber.e(e, "Error parsing error json @ parse401FromError");
                     if (errorListener != null) {
                         errorListener.onError(new GDMError(error, "Content Error!"));
                     }
@@ -1043,7 +1043,7 @@ public class ApiRequests {
                         Course course = Course.fromJson(courseJArray);
 
                         if (listener != null) {
-                            listener.onCourse(course);
+                            listener.onCourseLoaded(course);
                         }
                     } else {
                         if (errorListener != null) {
@@ -1089,7 +1089,7 @@ public class ApiRequests {
                         }
                     }
                 } catch (Exception e) {
-                    f.a.a_2.c(e, "Error parsing error json @ parse401FromError");
+                    timber.log.Timber.e(e, "Error parsing error json @ parse401FromError");
                     if (errorListener != null) {
                         errorListener.onError(new GDMError(error, "Content Error!"));
                     }
@@ -1452,7 +1452,7 @@ public class ApiRequests {
                         }
                     }
                 } catch (Exception e) {
-                    f.a.a_2.c(e, "Error parsing error json @ parse401FromError");
+                    timber.log.Timber.e(e, "Error parsing error json @ parse401FromError");
                     if (errorListener != null) {
                         errorListener.onError(new GDMError(error, "No valid URL Error"));
                     }
@@ -1466,7 +1466,7 @@ public class ApiRequests {
     // make API requests
     public Request updateLearningLog(final CourseVideos item, final ActionListener listener,
                                      final ErrorCallback errorListener) {
-        f.a.a_2.b("volly request : performUpdateOnLogApi");
+        timber.log.Timber.d("volly request : performUpdateOnLogApi");
         String urlWithParams;
         urlWithParams = ApiUrls.heartbeatUrl;
         // heartbeatUrl is a format string filled with five values in this order: token, contentId,
@@ -1496,7 +1496,7 @@ public class ApiRequests {
                     // then listener.onStop. Callers must pass an errorListener.
                     errorListener.onError(new GDMError("Error", null));
                     try {
-                        f.a.a_2.b(response.getString("error"));
+                        timber.log.Timber.d(response.getString("error"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1531,7 +1531,7 @@ public class ApiRequests {
     /**
      * Posts a reply to a discussion. The new comment parsed from data is passed to onComment.
      */
-    public Request postReply(String discussionId, String message, final CommentCallback listener,
+    public Request postReply(String discussionId, String message, final TrailerListener listener,
                              final ErrorCallback errorListener) {
         String url = ApiUrls.contentsUrl + "/reply/new?discussion_id=" + discussionId + "&authentication_token=" + AppController.getCurrentUserToken();
 
@@ -1551,7 +1551,7 @@ public class ApiRequests {
                     if (!response.isNull("data")) {
                         Comment comment = Comment.fromJson(response.getJSONObject("data"));
                         if (listener != null) {
-                            listener.onComment(comment);
+                            listener.onSuccess(comment);
                         }
                     } else {
                         if (errorListener != null) {
@@ -1587,7 +1587,7 @@ public class ApiRequests {
                                        final ErrorCallback errorListener) {
         // query and params are appended without encoding and joined by "&". So queryContentsUrl
         // must end where the query value goes, and params must already be key=value pairs.
-        String url = ApiUrls.queryContentsUrl + query + "&" + params;
+        String url = ApiUrls.searchUrl + query + "&" + params;
 
         Request request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -1610,7 +1610,7 @@ public class ApiRequests {
                             // Pagination is passed as null, so onCourses must accept a null
                             // pagination.
                             if (courses.size() > 0) {
-                                listener.onCourses(courses, null);
+                                listener.onSuccess(courses, null);
                             } else {
                                 listener.onFailed();
                             }
@@ -1656,7 +1656,7 @@ public class ApiRequests {
                 // exception is caught below, and the method returns null.
                 return metaObject.getString("message");
             } catch (Exception e) {
-                f.a.a_2.c(e, "Error parsing error json @ parse401FromError");
+                timber.log.Timber.e(e, "Error parsing error json @ parse401FromError");
             }
         }
         return null;

@@ -5,7 +5,7 @@ package com.lanbera.gdm.gradesdontmatter.controller;
  * together.
  */
 public class ApiUrls {
-    public static final String baseUrl = "https://www.courses-app.example";
+    public static final String baseUrl = System.getProperty("gdm.baseUrl", "https://www.courses-app.example");
     public static final String apiUrl = baseUrl + "/api/v1";
 
     public static final String aboutUrl = baseUrl + "/about?option=mobile";

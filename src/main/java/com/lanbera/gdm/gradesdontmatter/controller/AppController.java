@@ -84,9 +84,9 @@ public class AppController {
             instance.requestQueue= Volley.newRequestQueue(instance.context);
 
             // log tree that discards all output
-            f.a.a_2.d(new f.a.a_2.b_2() {
+            timber.log.Timber.plant(new timber.log.Timber.Tree() {
                 @Override
-                protected void i(int priority, String tag, String message, Throwable t) {
+                protected void log(int priority, String tag, String message, Throwable t) {
                 }
             });
             // Turns off Volley's debug logging.

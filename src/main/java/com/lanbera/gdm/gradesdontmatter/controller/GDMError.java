@@ -81,13 +81,13 @@ public class GDMError extends Exception{
         volleyError = ex;
         message = defaultDisplayMessage;
         if (ex.getCause() instanceof SSLHandshakeException) {
-            f.a.a_2.c(ex,"SSL Handshake exception");
+            timber.log.Timber.e(ex,"SSL Handshake exception");
         }
         NetworkResponse networkResponse = ex.networkResponse;
         if (networkResponse != null && networkResponse.data != null) {
             // Decodes the body with the platform default charset.
             String mess = new String(networkResponse.data);
-            f.a.a_2.b("message is %s",mess);
+            timber.log.Timber.d("message is %s",mess);
             try {
                 JSONObject jobj = new JSONObject(mess);
                 // Expects a body like {"meta":{"message":"..."}}. Any parse failure is printed and

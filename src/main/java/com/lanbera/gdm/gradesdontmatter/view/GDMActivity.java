@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanbera.gdm.gradesdontmatter.R;
 
@@ -18,7 +18,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 /**
  * Includes Calligraphy configurations
  */
-public class GDMActivity extends e_2 {
+public class GDMActivity extends AppCompatActivity {
 
   public Bundle savedState;
 

@@ -25,7 +25,7 @@ public class GDMFirebaseInstanceIDService extends FirebaseInstanceIdService {
     // ignored.
     if (AppController.isUserLoggedIn()) {
       Request request = AppController.getInstance().apiClient
-          .registerPushToken(token, new DismissCallback() {
+          .registerFirebaseToken(token, new DismissCallback() {
             @Override public void onDismiss() {
 
             }

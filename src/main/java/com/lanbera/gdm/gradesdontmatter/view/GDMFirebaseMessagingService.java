@@ -13,9 +13,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
 
-import com.bumptech.glide.o.j.h;
+import com.bumptech.glide.request.target.NotificationTarget;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lanbera.gdm.gradesdontmatter.R;
@@ -36,7 +36,7 @@ public class GDMFirebaseMessagingService extends FirebaseMessagingService {
   @Override
   public void onMessageReceived(RemoteMessage remoteMessage) {
     // Logs the whole data payload.
-    f.a.a_2.b("FCM message: " + remoteMessage.getData().toString());
+    timber.log.Timber.d("FCM message: " + remoteMessage.getData().toString());
 
     if (isNotificationsEnabled()) {
       showNotification(remoteMessage);
@@ -99,14 +99,14 @@ public class GDMFirebaseMessagingService extends FirebaseMessagingService {
       PendingIntent pendingIntent = PendingIntent.getActivities(this, 0, intents,
           PendingIntent.FLAG_ONE_SHOT);
       Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-      final g.d_2 builder = new g.d_2(this);
-      builder.z(R.drawable.ic_notification_gd);
-      builder.p("Mento");
-      builder.B(new g.b_2());
-      builder.i(true);
-      builder.A(defaultSoundUri);
-      builder.n(pendingIntent);
-      final Notification mNotification = builder.b();
+      final NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+      builder.setSmallIcon(R.drawable.ic_notification_gd);
+      builder.setContentTitle("Mento");
+      builder.setStyle(new NotificationCompat.BigPictureStyle());
+      builder.setAutoCancel(true);
+      builder.setSound(defaultSoundUri);
+      builder.setContentIntent(pendingIntent);
+      final Notification mNotification = builder.build();
 
       // The custom layout is used as the expanded view.
       mNotification.bigContentView = contentView;
@@ -115,12 +115,12 @@ public class GDMFirebaseMessagingService extends FirebaseMessagingService {
       Handler handler = new Handler(Looper.getMainLooper());
       handler.post(new Runnable() {
         public void run() {
-          com.bumptech.glide.b_2.c(getApplicationContext()).b();
+          com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();
 
-          com.bumptech.glide.g<Bitmap> glideRequest =
-              com.bumptech.glide.b_2.t(getApplicationContext()).j();
-          glideRequest.q0(imageUrl);
-          glideRequest.k0(new h(getApplicationContext(),
+          com.bumptech.glide.RequestBuilder<Bitmap> glideRequest =
+              com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap();
+          glideRequest.load(imageUrl);
+          glideRequest.into(new NotificationTarget(getApplicationContext(),
                   R.id.mNotifyImageView,
                   contentView,
                   mNotification,

@@ -37,17 +37,17 @@ public abstract class PlaybackTracker {
   private boolean sendProgress(String elapsed) {
 
     if (!TextUtils.isEmpty(
-        AppController.getCurrentUser().tagLine)) {
+        AppController.getCurrentUser().body)) {
       // Cancelling by tag first keeps at most one log update pending, so slow responses cannot
       // pile up behind newer ticks.
       AppController.getInstance().requestQueue.cancelAll("performLogsUpdate");
 
-      f.a.a_2.b("performLogsUpdate request " + elapsed);
+      timber.log.Timber.d("performLogsUpdate request " + elapsed);
 
-      Request request = AppController.getInstance().apiClient.updatePlaybackLogs(session, new ActionListener() {
+      Request request = AppController.getInstance().apiClient.updateLearningLog(session, new ActionListener() {
         @Override
         public void onMessage(String resumeAt) {
-          f.a.a_2.b("onSuccess resume_at:" + resumeAt);
+          timber.log.Timber.d("onSuccess resume_at:" + resumeAt);
 
           // The local resumeAt is reset to zero on success; the server's value is passed only to
           // the callback.
@@ -59,7 +59,7 @@ public abstract class PlaybackTracker {
 
         @Override
         public void onStop() {
-          f.a.a_2.b("playingOnAnoterDevice");
+          timber.log.Timber.d("playingOnAnoterDevice");
           if (callback != null) {
             callback.onStop();
           }
@@ -95,14 +95,14 @@ public abstract class PlaybackTracker {
       AppController.getInstance().requestQueue.cancelAll("performLogsUpdate");
       progressTimer.cancel();
       progressTimer = null;
-      f.a.a_2.b("******************* Timer cancelled ***********");
+      timber.log.Timber.d("******************* Timer cancelled ***********");
     }
   }
 
   public void startTimer() {
     // In milliseconds; the first tick fires immediately because the delay below is 0.
     int progressInterval = 3000;
-    f.a.a_2.b(
+    timber.log.Timber.d(
         "******************* Starting Timer at interval " + progressInterval + " ***********");
     //timer for firing progress events
     progressTimer = new Timer();

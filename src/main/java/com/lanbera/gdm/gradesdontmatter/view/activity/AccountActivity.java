@@ -90,7 +90,7 @@ public class AccountActivity extends GDMActivity {
 
     setContentView(R.layout.activity_menu_account);
     // Must run before setupListeners, which uses the bound views.
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     setupListeners();
 
@@ -139,11 +139,11 @@ public class AccountActivity extends GDMActivity {
 
     // Without a logged-in user, the name and thumbnail keep their layout defaults.
     if (AppController.isUserLoggedIn()) {
-      tvAuthorName.setText(AppController.getCurrentUser().id);
+      tvAuthorName.setText(AppController.getCurrentUser().title);
 
-      com.bumptech.glide.b_2.u(AccountActivity.this)
-          .q(AppController.getCurrentUser().squareThumbnailUrl)
-          .n0(this.ivAccountThumbnail);
+      com.bumptech.glide.Glide.with(AccountActivity.this)
+          .load(AppController.getCurrentUser().subtitle)
+          .into(this.ivAccountThumbnail);
     }
   }
 
@@ -166,7 +166,7 @@ public class AccountActivity extends GDMActivity {
       } else {
         // The result arrives in onRequestPermissionsResult, which calls startDownload again with
         // pendingDownloadUrl.
-        androidx.core.app.a_2.l(this,
+        androidx.core.app.ActivityCompat.requestPermissions(this,
             new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
             REQUEST_WRITE_EXTERNAL_STORAGE);
       }
@@ -203,7 +203,7 @@ public class AccountActivity extends GDMActivity {
           "/GDM/" + filename);
       dm.enqueue(request);
       // The dialog appears only after a successful enqueue; any exception shows the toast instead.
-      ConfirmDialog.newInstance(4, null).c(getSupportFragmentManager(), "notify");
+      ConfirmDialog.newInstance(4, null).show(getSupportFragmentManager(), "notify");
     } catch (
         Exception exception) {
       Toast.makeText(this, "Error Downloading file. Try later!", Toast.LENGTH_SHORT)
@@ -229,7 +229,7 @@ public class AccountActivity extends GDMActivity {
           // The server call happens first; the row is removed only after the server confirms.
           @Override public void onTopicRemove(User user, int position) {
             Request request =
-                AppController.getInstance().apiClient.followTopic(user.id + "", false,
+                AppController.getInstance().apiClient.setTopicFollow(user.id + "", false,
                     new DoneCallback() {
                       @Override public void onDone() {
                         // Skips removal when the position is no longer within the list, since it
@@ -255,7 +255,7 @@ public class AccountActivity extends GDMActivity {
     if (topics.size() == 0) {
       // send request
       Request request = AppController.getInstance().apiClient
-          .getCategories(true, new CategoriesListener() {
+          .fetchCategories(true, new CategoriesListener() {
             @Override
             public void onCategories(ArrayList<User> topics) {
               // The adapter is built only after data arrives, which is why the edit toggle waits
@@ -278,7 +278,7 @@ public class AccountActivity extends GDMActivity {
     // authors arrive.
     if (influencers.size() == 0) {
       // send request
-      Request request = AppController.getInstance().apiClient.getFollowedAuthors(new AuthorsListener() {
+      Request request = AppController.getInstance().apiClient.fetchSubscriptions(new AuthorsListener() {
         @Override
         public void onAuthors(ArrayList<Author> authors) {
           AccountActivity.this.influencers = authors;
@@ -299,7 +299,7 @@ public class AccountActivity extends GDMActivity {
                       // The row is removed only after the server confirms the unfollow; errors
                       // leave it in place.
                       Request request =
-                          AppController.getInstance().apiClient.followAuthor(author.id, false,
+                          AppController.getInstance().apiClient.setAuthorFollow(author.id, false,
                               new DoneCallback() {
                                 @Override
                                 public void onDone() {
@@ -330,7 +330,7 @@ public class AccountActivity extends GDMActivity {
     if (bookmarks.size() == 0) {
       // send request
       Request request =
-          AppController.getInstance().apiClient.getBookmarks(new CoursesListener() {
+          AppController.getInstance().apiClient.fetchCourses(new CoursesListener() {
             @Override
             public void onCourses(ArrayList<Course> courses) {
               AccountActivity.this.bookmarks = courses;
@@ -362,7 +362,7 @@ public class AccountActivity extends GDMActivity {
     if (certificates.size() == 0) {
       // send request
       Request request = AppController.getInstance().apiClient
-          .getCertificates(new BundlesListener() {
+          .fetchOrders(new BundlesListener() {
             @Override
             public void onBundles(ArrayList<Certificate> certificates) {
               AccountActivity.this.certificates = certificates;
@@ -377,7 +377,7 @@ public class AccountActivity extends GDMActivity {
                     @Override
                     public void onDownload(Certificate certificate) {
                       // Goes through the permission check before enqueueing.
-                      startDownload(certificate.fileUrl);
+                      startDownload(certificate.downloadUrl);
                     }
                   });
 

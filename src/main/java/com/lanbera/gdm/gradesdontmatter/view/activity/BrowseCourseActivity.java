@@ -33,7 +33,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.Request;
 import com.bumptech.glide.Glide;
-import com.google.android.gms.R;
+import com.lanbera.gdm.gradesdontmatter.R;
 import com.google.android.material.tabs.TabLayout;
 import com.lanbera.gdm.gradesdontmatter.AppUtils;
 import com.lanbera.gdm.gradesdontmatter.model.Course;
@@ -123,15 +123,15 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
             progressBar.setVisibility(View.VISIBLE);
 
             Request request = AppController.getInstance().apiClient
-                    .setBookmark(course.id, !course.bookmarked, new DoneCallback() {
+                    .setBookmark(course.id, !course.bookmarkedFlag, new DoneCallback() {
                         @Override
                         public void onDone() {
                             progressBar.setVisibility(View.GONE);
-                            course.bookmarked = !course.bookmarked;
+                            course.bookmarkedFlag = !course.bookmarkedFlag;
                             if (learnFragment != null) {
-                                learnFragment.setCompleted(course.bookmarked);
+                                learnFragment.setCompleted(course.bookmarkedFlag);
                             }
-                            updateBookmarkIcon(course.bookmarked);
+                            updateBookmarkIcon(course.bookmarkedFlag);
                         }
                     }, new ErrorCallback() {
                         @Override
@@ -172,7 +172,7 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
                     // follow and download actions read the fetched values.
                     browseCourseActivity.course = course;
                     browseCourseActivity.updateFollowStatus(course.author.followed);
-                    updateBookmarkIcon(browseCourseActivity.course.bookmarked);
+                    updateBookmarkIcon(browseCourseActivity.course.bookmarkedFlag);
                     progressBar.setVisibility(View.GONE);
 
                     // Paging restarts on every course load, including reloads after a purchase, so
@@ -192,10 +192,10 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
                 if (activity != null) {
                     progressBar.setVisibility(View.GONE);
                     new MaterialDialog.Builder(activity)
-                            .m("Error")
-                            .d(error.getDisplayMessage())
-                            .j("Ok")
-                            .k();
+                            .title("Error")
+                            .content(error.getDisplayMessage())
+                            .positiveText("Ok")
+                            .show();
                 }
 
             }
@@ -255,10 +255,10 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
                         if (activity != null) {
                             progressBar.setVisibility(View.GONE);
                             new MaterialDialog.Builder(activity)
-                                    .m("Error")
-                                    .d(error.getDisplayMessage())
-                                    .j("Ok")
-                                    .k();
+                                    .title("Error")
+                                    .content(error.getDisplayMessage())
+                                    .positiveText("Ok")
+                                    .show();
                             onContentLoaded(firstLoad);
                         }
                     }
@@ -317,10 +317,10 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
         uiInitialized = true;
         learnFragment = BrowseCourseLearnFragment.newInstance(course, course.name);
         aboutFragment = BrowseCourseAboutFragment.newInstance(course);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.k(R.id.tab_frame, learnFragment);
-        fragmentTransaction.k(R.id.about_frame, aboutFragment);
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.tab_frame, learnFragment);
+        fragmentTransaction.replace(R.id.about_frame, aboutFragment);
+        fragmentTransaction.commit();
 
         ivBack.setOnClickListener(this);
         llFollow.setOnClickListener(this);
@@ -400,9 +400,9 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
         } else {
             url = course.mobileCoverImageUrl;
         }
-        Glide.u(this)
-                .q(url)
-                .n0(ivOverlay);
+        Glide.with(this)
+                .load(url)
+                .into(ivOverlay);
 
         tvAuthorName.setText(course.author.name);
         tvAuthorDesc.setText(course.author.tagLine);
@@ -448,10 +448,10 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
                         BrowseCourseActivity activity = activityRef.get();
                         if (activity != null) {
                             new MaterialDialog.Builder(activity)
-                                    .m("Error")
-                                    .d(error.getDisplayMessage())
-                                    .j("Ok")
-                                    .k();
+                                    .title("Error")
+                                    .content(error.getDisplayMessage())
+                                    .positiveText("Ok")
+                                    .show();
                         }
                     }
                 });
@@ -515,7 +515,7 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
             downloadManager.enqueue(request);
             // Confirmation dialog type 3 is shown for workbooks and type 4 otherwise.
             ConfirmDialog dialog = ConfirmDialog.newInstance(isWorkBook ? 3 : 4, null);
-            dialog.c(getSupportFragmentManager(), "notify");
+            dialog.show(getSupportFragmentManager(), "notify");
         } catch (Exception e) {
             Toast.makeText(this, "Error Downloading file. Try later!", Toast.LENGTH_SHORT).show();
         }
@@ -545,7 +545,7 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
 
     private void showInfoDialog() {
         ConfirmDialog dialog = ConfirmDialog.newInstance(1, null);
-        dialog.c(getSupportFragmentManager(), "a");
+        dialog.show(getSupportFragmentManager(), "a");
     }
 
     public void setDiscussionVisible(boolean visible) {
@@ -632,12 +632,12 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
 
         // A course handed over in the extras is bound right away, so the header shows before the
         // fetch returns.
-        if (extras.containsKey("home_course")) {
-            course = extras.getParcelable("home_course");
+        if (savedState.containsKey("home_course")) {
+            course = savedState.getParcelable("home_course");
         }
 
         // The id is always used for the fetch, even when a course came in through the extras.
-        final String id = extras.getString("id");
+        final String id = savedState.getString("id");
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -31,7 +31,7 @@ public class DeepLinkingActivity extends GDMActivity {
         }
 
         if (getIntent() != null && getIntent().hasExtra("campaignId")) {
-            f.a.a_2.b("Tracking app opened " + getIntent().getIntExtra("campaignId", 0));
+            timber.log.Timber.d("Tracking app opened " + getIntent().getIntExtra("campaignId", 0));
         }
 
         // routeDeepLink needs linkUri to be non-null, because it calls toString on it right away.

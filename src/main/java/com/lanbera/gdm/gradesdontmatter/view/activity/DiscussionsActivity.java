@@ -82,7 +82,7 @@ public class DiscussionsActivity extends GDMActivity implements View.OnClickList
             clearCommentInput();
 
             Request postReplyRequest = AppController.getInstance()
-                    .apiClient.postDiscussionReply(this.discussion.id, comment, new TrailerListener() {
+                    .apiClient.postReply(this.discussion.id, comment, new TrailerListener() {
                         @Override
                         public void onSuccess(Comment discussion) {
                             commentPosted = true;
@@ -153,10 +153,10 @@ public class DiscussionsActivity extends GDMActivity implements View.OnClickList
                             public void onError(GDMError error) {
                                 progressBar.setVisibility(View.GONE);
                                 new MaterialDialog.Builder(DiscussionsActivity.this)
-                                        .m("Error")
-                                        .d(error.getDisplayMessage())
-                                        .j("Ok")
-                                        .k();
+                                        .title("Error")
+                                        .content(error.getDisplayMessage())
+                                        .positiveText("Ok")
+                                        .show();
                             }
                         });
         AppController.getInstance().requestQueue.add(discussionRequest);
@@ -190,10 +190,10 @@ public class DiscussionsActivity extends GDMActivity implements View.OnClickList
                             public void onError(GDMError error) {
                                 progressBar.setVisibility(View.GONE);
                                 new MaterialDialog.Builder(DiscussionsActivity.this)
-                                        .m("Error")
-                                        .d(error.getDisplayMessage())
-                                        .j("Ok")
-                                        .k();
+                                        .title("Error")
+                                        .content(error.getDisplayMessage())
+                                        .positiveText("Ok")
+                                        .show();
                             }
                         });
         AppController.getInstance().requestQueue.add(discussionRequest);

@@ -20,7 +20,7 @@ import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginResult;
-import com.facebook.login.m;
+import com.facebook.login.LoginManager;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -102,17 +102,17 @@ public class LoginActivity extends GDMActivity implements GoogleApiClient.OnConn
      * @param loginResult facebook success result
      */
     private void handleFacebookLoginResult(LoginResult loginResult) {
-        AccessToken accessToken = loginResult.a();
+        AccessToken accessToken = loginResult.getAccessToken();
 
         if (accessToken != null) {
-            Set<String> deniedPermissions = loginResult.b();
+            Set<String> deniedPermissions = loginResult.getRecentlyDeniedPermissions();
             if (deniedPermissions.contains("email")) {
-                m.e().q();
+                LoginManager.getInstance().logOut();
                 new MaterialDialog.Builder(LoginActivity.this)
-                        .m("Permission Denied")
-                        .d("Please give us access to your email id to proceed " )
-                        .j("Ok")
-                        .k();
+                        .title("Permission Denied")
+                        .content("Please give us access to your email id to proceed " )
+                        .positiveText("Ok")
+                        .show();
             } else {
                 GraphRequest request = GraphRequest.newMeRequest(accessToken,
                         new GraphRequest.GraphJSONObjectCallback() {
@@ -122,17 +122,17 @@ public class LoginActivity extends GDMActivity implements GoogleApiClient.OnConn
                                     buildFacebookUser(object, response);
                                 }else{
                                     new MaterialDialog.Builder(LoginActivity.this)
-                                            .m("Permission Denied")
-                                            .d("We cannot proceed now!! There is an error from Facebook, can you try again after sometime!")
-                                            .j("Ok")
-                                            .k();
+                                            .title("Permission Denied")
+                                            .content("We cannot proceed now!! There is an error from Facebook, can you try again after sometime!")
+                                            .positiveText("Ok")
+                                            .show();
                                 }
                             }
                         });
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id,name,email,gender");
                 request.setParameters(parameters);
-                request.i();
+                request.executeAsync();
             }
         }
     }
@@ -156,10 +156,10 @@ public class LoginActivity extends GDMActivity implements GoogleApiClient.OnConn
                     @Override
                     public void onError(GDMError error) {
                         new MaterialDialog.Builder(LoginActivity.this)
-                                .m("Error Logging in")
-                                .d(error.getDisplayMessage())
-                                .j("Ok")
-                                .k();
+                                .title("Error Logging in")
+                                .content(error.getDisplayMessage())
+                                .positiveText("Ok")
+                                .show();
                     }
                 });
         AppController.getInstance().requestQueue.add(request);
@@ -224,10 +224,10 @@ public class LoginActivity extends GDMActivity implements GoogleApiClient.OnConn
                 }
             } catch (JSONException e) {
                 new MaterialDialog.Builder(LoginActivity.this)
-                        .m("Error")
-                        .d(e.getMessage())
-                        .j("Ok")
-                        .k();
+                        .title("Error")
+                        .content(e.getMessage())
+                        .positiveText("Ok")
+                        .show();
                 this.progressBar.setVisibility(View.GONE);
             }
             loginToServer(providerObject);

@@ -13,9 +13,13 @@ import com.lanbera.gdm.gradesdontmatter.R;
 public class LoginActivity_ViewBinding implements Unbinder {
 
     public LoginActivity_ViewBinding(LoginActivity target, View source) {
-        target.login_button_facebook = Utils.c(source, R.id.login_button_facebook, "field 'login_button_facebook'", LoginButton.class);
-        target.btGoogleLogin = Utils.c(source, R.id.btGoogleLogin, "field 'btGoogleLogin'", Button.class);
-        target.btFacebookLogin = Utils.c(source, R.id.btFacebookLogin, "field 'btFacebookLogin'", Button.class);
-        target.progressBar = Utils.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.login_button_facebook = Utils.findRequiredViewAsType(source, R.id.login_button_facebook, "field 'login_button_facebook'", LoginButton.class);
+        target.btGoogleLogin = Utils.findRequiredViewAsType(source, R.id.btGoogleLogin, "field 'btGoogleLogin'", Button.class);
+        target.btFacebookLogin = Utils.findRequiredViewAsType(source, R.id.btFacebookLogin, "field 'btFacebookLogin'", Button.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

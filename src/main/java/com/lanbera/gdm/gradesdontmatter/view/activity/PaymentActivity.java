@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.Request;
-import com.google.android.gms.R;
+import com.lanbera.gdm.gradesdontmatter.R;
 import com.lanbera.gdm.gradesdontmatter.controller.AppController;
 import com.lanbera.gdm.gradesdontmatter.controller.ErrorCallback;
 import com.lanbera.gdm.gradesdontmatter.controller.FinishedCallback;
@@ -74,7 +74,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
     private void startCoursePayment(String contentId, final String courseName) {
         // couponCode is null when the intent carries no coupon extra.
-        Request request = AppController.getInstance().apiClient.createCourseOrder(contentId, couponCode, new PromotionListener() {
+        Request request = AppController.getInstance().apiClient.fetchCourseCoupon(contentId, couponCode, new PromotionListener() {
             @Override
             public void onOrderCreated(Order order) {
                 openCheckout(order, courseName);
@@ -102,7 +102,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
     private void verifyPayment(PaymentData paymentData) {
         textView.setText("Please wait while we process the payment! Don't press the back button. Please wait!");
-        Request request = AppController.getInstance().apiClient.verifyCoursePayment(paymentData.getOrderId(), paymentData.getPaymentId(), paymentData.getSignature(), new FinishedCallback() {
+        Request request = AppController.getInstance().apiClient.markItemCompleted(paymentData.getOrderId(), paymentData.getPaymentId(), paymentData.getSignature(), new FinishedCallback() {
             @Override
             public void onFinished() {
                 Toast.makeText(PaymentActivity.this, "Payment Successful", Toast.LENGTH_SHORT).show();

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.Request;
-import com.google.android.gms.R;
+import com.lanbera.gdm.gradesdontmatter.R;
 import com.lanbera.gdm.gradesdontmatter.controller.AppController;
 import com.lanbera.gdm.gradesdontmatter.controller.ErrorCallback;
 import com.lanbera.gdm.gradesdontmatter.controller.FinishedCallback;
@@ -79,7 +79,7 @@ public class PaymentAllActivity extends AppCompatActivity implements View.OnClic
     private void startAllAccessPayment() {
         // planId, couponCode and contentId are passed as read from the intent and may each be
         // null.
-        Request request = AppController.getInstance().apiClient.createAllAccessOrder(planId, couponCode, contentId, new PromotionListener() {
+        Request request = AppController.getInstance().apiClient.fetchCouponDetails(planId, couponCode, contentId, new PromotionListener() {
             @Override
             public void onOrderCreated(Order order) {
                 openCheckout(order);
@@ -109,7 +109,7 @@ public class PaymentAllActivity extends AppCompatActivity implements View.OnClic
         textView.setText("Please wait while we process the payment! Don't press the back button. Please wait!");
         // contentId goes to verification too, so it must still hold the value the order was
         // created with.
-        Request request = AppController.getInstance().apiClient.verifyAllAccessPayment(paymentData.getOrderId(), paymentData.getPaymentId(), paymentData.getSignature(), contentId, new FinishedCallback() {
+        Request request = AppController.getInstance().apiClient.markLessonCompleted(paymentData.getOrderId(), paymentData.getPaymentId(), paymentData.getSignature(), contentId, new FinishedCallback() {
             @Override
             public void onFinished() {
                 Toast.makeText(PaymentAllActivity.this, "Payment Successful", Toast.LENGTH_SHORT).show();

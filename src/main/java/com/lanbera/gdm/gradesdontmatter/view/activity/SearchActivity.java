@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.Request;
-import com.google.android.gms.R;
+import com.lanbera.gdm.gradesdontmatter.R;
 import com.lanbera.gdm.gradesdontmatter.controller.AppController;
 import com.lanbera.gdm.gradesdontmatter.controller.CoursesWithPlanListener;
 import com.lanbera.gdm.gradesdontmatter.controller.ErrorCallback;
@@ -78,7 +78,7 @@ public class SearchActivity extends GDMActivity implements View.OnClickListener 
         progressBar.setVisibility(View.VISIBLE);
         // query must already be URL-encoded, and filter holds one key=encoded value pair such as
         // "category=Art+History" for "Art History".
-        pendingRequest = AppController.getInstance().apiClient.searchCourses(query, filter, new CoursesWithPlanListener() {
+        pendingRequest = AppController.getInstance().apiClient.fetchCoursesByQuery(query, filter, new CoursesWithPlanListener() {
             @Override
             public void onSuccess(ArrayList<Course> courses, Pagination pagination) {
                 pendingRequest = null;
@@ -191,7 +191,7 @@ public class SearchActivity extends GDMActivity implements View.OnClickListener 
         ivClearSearch.setOnClickListener(this);
         tvNoResultsFound.setVisibility(View.GONE);
         // The activity_type extra is required; a missing one throws at equalsIgnoreCase below.
-        final String activityType = extras.getString("activity_type");
+        final String activityType = savedState.getString("activity_type");
 
         LinearLayoutManager layoutManager;
         // Tablets get a two-row horizontal grid. GridLayoutManager is a LinearLayoutManager, so
@@ -318,8 +318,8 @@ public class SearchActivity extends GDMActivity implements View.OnClickListener 
 
             // If the type matches neither branch or the name extra is missing, no search runs and
             // the title stays empty.
-            if (activityType.equalsIgnoreCase("category") && extras.containsKey("category_name")) {
-                value = extras.getString("category_name");
+            if (activityType.equalsIgnoreCase("category") && savedState.containsKey("category_name")) {
+                value = savedState.getString("category_name");
                 title = value;
                 try {
                     filter = "category" + "=" + URLEncoder.encode(value, "utf-8");
@@ -330,8 +330,8 @@ public class SearchActivity extends GDMActivity implements View.OnClickListener 
                 tvResultLabel.setVisibility(View.GONE);
                 performSearch("", filter);
             }
-            else if (activityType.equalsIgnoreCase("author") && extras.containsKey("author_name")) {
-                value = extras.getString("author_name");
+            else if (activityType.equalsIgnoreCase("author") && savedState.containsKey("author_name")) {
+                value = savedState.getString("author_name");
                 title = value;
                 try {
                     filter = "author" + "=" + URLEncoder.encode(value, "utf-8");

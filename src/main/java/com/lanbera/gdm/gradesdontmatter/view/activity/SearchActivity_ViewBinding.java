@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.google.android.gms.R;
+import com.lanbera.gdm.gradesdontmatter.R;
 
 public class SearchActivity_ViewBinding implements Unbinder {
     public SearchActivity_ViewBinding(SearchActivity searchActivity, View view) {
@@ -27,5 +27,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
         searchActivity.ivClearSearch = Utils.findRequiredViewAsType(view, R.id.ivClearSearch, "field 'ivClearSearch'", ImageView.class);
         searchActivity.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
         searchActivity.tvNoResultsFound = Utils.findRequiredViewAsType(view, R.id.tvNoResultsFound, "field 'tvNoResultsFound'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -21,7 +21,7 @@ import com.android.volley.Request;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenTracker;
 import com.facebook.login.LoginManager;
-import com.google.android.gms.R;
+import com.lanbera.gdm.gradesdontmatter.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -38,7 +38,7 @@ import com.lanbera.gdm.gradesdontmatter.view.GDMActivity;
 
 /**
  * Settings screen with web pages, sharing and one row that logs in or logs out depending on
- * AppController.isLoggedIn().
+ * AppController.isUserLoggedIn().
  */
 public class SettingsActivity extends GDMActivity implements View.OnClickListener{
 
@@ -67,7 +67,7 @@ public class SettingsActivity extends GDMActivity implements View.OnClickListene
      */
     private void logout(){
         progressBar.setVisibility(View.VISIBLE);
-        Request request = AppController.getInstance().userApi.logout(new CompleteCallback() {
+        Request request = AppController.getInstance().sessionManager.logout(new CompleteCallback() {
             @Override
             public void onComplete() {
                 progressBar.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class SettingsActivity extends GDMActivity implements View.OnClickListene
                             goToLoginAndFinish();
                         }
                     });
-                }else if(AccessToken.g() != null){
+                }else if(AccessToken.getCurrentAccessToken() != null){
                     // The tracker starts listening on creation and reacts once the token is cleared
                     new AccessTokenTracker() {
                         @Override
@@ -101,7 +101,7 @@ public class SettingsActivity extends GDMActivity implements View.OnClickListene
                             }
                         }
                     };
-                    LoginManager.e().q();
+                    LoginManager.getInstance().logOut();
                 }
             }
         }, new ErrorCallback() {
@@ -111,10 +111,10 @@ public class SettingsActivity extends GDMActivity implements View.OnClickListene
                 // sees the server's message.
                 progressBar.setVisibility(View.GONE);
                 MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(SettingsActivity.this);
-                dialogBuilder.m("Error");
-                dialogBuilder.d(error.getDisplayMessage());
-                dialogBuilder.j("Ok");
-                dialogBuilder.k();
+                dialogBuilder.title("Error");
+                dialogBuilder.content(error.getDisplayMessage());
+                dialogBuilder.positiveText("Ok");
+                dialogBuilder.show();
             }
         });
         // The request only runs once it is queued. The callbacks above fire later, on completion.
@@ -138,7 +138,7 @@ public class SettingsActivity extends GDMActivity implements View.OnClickListene
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ivBack.setOnClickListener(this);
-        if(!AppController.isLoggedIn()){
+        if(!AppController.isUserLoggedIn()){
             tvLogout.setText("LOGIN");
             ivLogout.setVisibility(View.GONE);
         }
@@ -150,19 +150,19 @@ public class SettingsActivity extends GDMActivity implements View.OnClickListene
      */
     @OnClick(R.id.tvLogout)
     public void logout_clicked(View view){
-        if(AppController.isLoggedIn()){
+        if(AppController.isUserLoggedIn()){
             MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
-            dialogBuilder.m("Logout");
-            dialogBuilder.d("Are you sure you want to logout?");
-            dialogBuilder.j("Ok");
-            dialogBuilder.g(new MaterialDialog.SingleButtonCallback() {
+            dialogBuilder.title("Logout");
+            dialogBuilder.content("Are you sure you want to logout?");
+            dialogBuilder.positiveText("Ok");
+            dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     logout();
                 }
             });
-            dialogBuilder.f("Cancel");
-            dialogBuilder.k();
+            dialogBuilder.negativeText("Cancel");
+            dialogBuilder.show();
         }else {
             Navigator.openLogin(this);
             finish();
@@ -172,34 +172,34 @@ public class SettingsActivity extends GDMActivity implements View.OnClickListene
     @OnClick(R.id.privacy_policy_layout)
     public void onClickPrivacyPolicy(View v){
 
-        Navigator.openWebPage(this, ApiUrls.TERMS_URL, "Terms");
+        Navigator.openWebPage(this, ApiUrls.termsUrl, "Terms");
 
     }
 
     @OnClick(R.id.about_us_layout)
     public void onClickAboutUs(View v){
 
-        Navigator.openWebPage(this, ApiUrls.ABOUT_URL, "About");
+        Navigator.openWebPage(this, ApiUrls.aboutUrl, "About");
 
     }
 
     public void onClickCareer(View v){
 
-        Navigator.openWebPage(this, ApiUrls.CAREER_URL, "Career");
+        Navigator.openWebPage(this, ApiUrls.careerUrl, "Career");
 
     }
 
     @OnClick(R.id.privacy_layout)
     public void onClickPrivacy(View v){
 
-        Navigator.openWebPage(this, ApiUrls.PRIVACY_POLICY_URL, "Privacy Policy");
+        Navigator.openWebPage(this, ApiUrls.privacyUrl, "Privacy Policy");
 
     }
 
     @OnClick(R.id.faq_layout)
     public void onClickFaq(View v){
 
-        Navigator.openWebPage(this, ApiUrls.FAQ_URL, "FAQ");
+        Navigator.openWebPage(this, ApiUrls.faqUrl, "FAQ");
 
     }
 

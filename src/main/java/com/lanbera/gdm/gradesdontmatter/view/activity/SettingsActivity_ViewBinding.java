@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.google.android.gms.R;
+import com.lanbera.gdm.gradesdontmatter.R;
 
 /**
  * Wires SettingsActivity's fields and click handlers. Each findRequired* lookup throws if its id

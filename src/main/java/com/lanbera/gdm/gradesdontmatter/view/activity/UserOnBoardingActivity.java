@@ -19,7 +19,7 @@ import co.lujun.androidtagview.TagView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.Request;
-import com.google.android.gms.R;
+import com.lanbera.gdm.gradesdontmatter.R;
 import com.lanbera.gdm.gradesdontmatter.controller.AppController;
 import com.lanbera.gdm.gradesdontmatter.controller.CategoriesListener;
 import com.lanbera.gdm.gradesdontmatter.controller.ErrorCallback;
@@ -52,13 +52,13 @@ public class UserOnBoardingActivity extends GDMActivity implements View.OnClickL
     setSupportActionBar(toolbar);
 
     // The "update" key switches both the button label and what finishOnboarding does.
-    if(extras.containsKey("update")){
+    if(savedState.containsKey("update")){
       btSubmit.setText("UPDATE");
     }
 
     btSubmit.setOnClickListener(this);
-    if(AppController.isLoggedIn()){
-      tv_onboarding_username.setText(AppController.getUser().name);
+    if(AppController.isUserLoggedIn()){
+      tv_onboarding_username.setText(AppController.getCurrentUser().title);
     }
 
     loadCategories();
@@ -70,7 +70,7 @@ public class UserOnBoardingActivity extends GDMActivity implements View.OnClickL
    */
   private void loadCategories() {
     progressBar.setVisibility(View.VISIBLE);
-    Request request = AppController.getInstance().categoryApi.getCategories(false, new CategoriesListener() {
+    Request request = AppController.getInstance().apiClient.fetchCategories(false, new CategoriesListener() {
       @Override
       public void onCategories(final ArrayList<User> categories) {
         progressBar.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class UserOnBoardingActivity extends GDMActivity implements View.OnClickL
         }
         tagLayout.setOnTagClickListener(new TagView.OnTagClickListener() {
           @Override
-          public void a(int i, String s) {
+          public void onTagLongClick(int i, String s) {
 
           }
 
@@ -103,7 +103,7 @@ public class UserOnBoardingActivity extends GDMActivity implements View.OnClickL
 
           // Toggles the tapped category between followed and not followed
           @Override
-          public void c(int position, String text) {
+          public void onTagClick(int position, String text) {
             TagView tag = tagLayout.getTagView(position);
             tag.setSelected(!tag.isSelected());
             if(tag.isSelected()){
@@ -119,7 +119,7 @@ public class UserOnBoardingActivity extends GDMActivity implements View.OnClickL
           }
 
           @Override
-          public void d(int i, String s) {
+          public void onSelectedTagDrag(int i, String s) {
 
           }
         });
@@ -130,10 +130,10 @@ public class UserOnBoardingActivity extends GDMActivity implements View.OnClickL
       public void onError(final GDMError error) {
         progressBar.setVisibility(View.GONE);
         MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(UserOnBoardingActivity.this);
-        dialogBuilder.m("Error");
-        dialogBuilder.d(error.getDisplayMessage());
-        dialogBuilder.j("Ok");
-        dialogBuilder.k();
+        dialogBuilder.title("Error");
+        dialogBuilder.content(error.getDisplayMessage());
+        dialogBuilder.positiveText("Ok");
+        dialogBuilder.show();
       }
     });
     AppController.getInstance().requestQueue.add(request);
@@ -145,7 +145,7 @@ public class UserOnBoardingActivity extends GDMActivity implements View.OnClickL
    * home screen opens.
    */
   private void finishOnboarding(){
-    if(extras.containsKey("update")){
+    if(savedState.containsKey("update")){
       Intent intent = new Intent();
       intent.putParcelableArrayListExtra("categories", categories);
       setResult(Activity.RESULT_OK, intent);
@@ -162,7 +162,7 @@ public class UserOnBoardingActivity extends GDMActivity implements View.OnClickL
    * request entirely.
    */
   private void submitCategories() {
-    if(AppController.isLoggedIn()){
+    if(AppController.isUserLoggedIn()){
       progressBar.setVisibility(View.VISIBLE);
 
       String category_ids = "";
@@ -173,7 +173,7 @@ public class UserOnBoardingActivity extends GDMActivity implements View.OnClickL
       }
 
       // The list returned by the server is ignored. The local selection is what gets passed on.
-      Request request = AppController.getInstance().categoryApi.updateCategories(category_ids, new CategoriesListener() {
+      Request request = AppController.getInstance().apiClient.fetchUserCategories(category_ids, new CategoriesListener() {
         @Override
         public void onCategories(final ArrayList<User> categories) {
           progressBar.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import co.lujun.androidtagview.TagContainerLayout;
 
-import com.google.android.gms.R;
+import com.lanbera.gdm.gradesdontmatter.R;
 
 /**
  * Binds the four view fields only. The submit click is wired in onCreate instead. Each lookup

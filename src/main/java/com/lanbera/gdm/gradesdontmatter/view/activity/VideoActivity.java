@@ -100,7 +100,7 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 						controller.advance();
 						// The label is one-based, e.g. index 2 shows "LESSON 3".
 						tvLessonNumber.setText("LESSON "+(controller.getCurrentIndex()+1));
-						tvLessonName.setText(controller.getCurrentEpisode().subtitleUrl);
+						tvLessonName.setText(controller.getCurrentEpisode().title);
 
 						// This only runs for a non-empty course whose advanced index is still
 						// within total - 1.
@@ -109,19 +109,19 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 							loadLessons(new NotificationsListener() {
 								@Override
 								public void onNotifications(ArrayList<Video2> videos) {
-									requestVideo(controller.getCurrentEpisode().label,new RetryCallback() {
+									requestVideo(controller.getCurrentEpisode().contentId,new RetryCallback() {
 										@Override
 										public void onRetry() {
 											// The retry is ignored unless a player fragment was
 											// created earlier.
 											if(videoFragment != null) {
 												// Starts at 0 unless the episode asks not to start
-												// at the beginning. An endCredits value that does
+												// at the beginning. A resume value that does
 												// not parse also leaves 0.
 												int startAtSec = 0;
-												if (!(controller.getCurrentEpisode().startAtBeginning)) {
+												if (!(controller.getCurrentEpisode().completed)) {
 													try {
-														startAtSec = Integer.parseInt(controller.getCurrentEpisode().endCredits);
+														startAtSec = Integer.parseInt(controller.getCurrentEpisode().priceText);
 													} catch (NumberFormatException e) {
 														e.printStackTrace();
 													}
@@ -153,40 +153,40 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 	 * course show a dialog whose button leaves through onBackPressed.
 	 */
 	private void loadLessons(NotificationsListener listener) {
-		if (controller.getCurrentEpisode().purchased) {
+		if (controller.getCurrentEpisode().bookmarked) {
 			progressBar.setVisibility(View.VISIBLE);
-			controller.getCurrentEpisode().fetchLessons(listener, new ErrorCallback() {
+			controller.getCurrentEpisode().loadVideos(listener, new ErrorCallback() {
 				@Override
 				public void onError(GDMError error) {
 					progressBar.setVisibility(View.GONE);
 					new MaterialDialog.Builder(VideoActivity.this)
-							.m("Error")
-							.d(error.getDisplayMessage())
-							.j("Ok")
-							.g(new MaterialDialog.SingleButtonCallback() {
+							.title("Error")
+							.content(error.getDisplayMessage())
+							.positiveText("Ok")
+							.onPositive(new MaterialDialog.SingleButtonCallback() {
 								@Override
 								public void onClick(MaterialDialog dialog, DialogAction which) {
 									onBackPressed();
 								}
 							})
-							.k();
+							.show();
 				}
 			});
 		} else {
 			new MaterialDialog.Builder(VideoActivity.this)
-					.m("OOPS!")
-					.d("You haven't bought this course, yet. Please go back and buy this course :)")
-					.j("Ok")
-					.l(Theme.LIGHT)
-					.h(Color.BLACK)
-					.b(false)
-					.g(new MaterialDialog.SingleButtonCallback() {
+					.title("OOPS!")
+					.content("You haven't bought this course, yet. Please go back and buy this course :)")
+					.positiveText("Ok")
+					.theme(Theme.LIGHT)
+					.contentColor(Color.BLACK)
+					.cancelable(false)
+					.onPositive(new MaterialDialog.SingleButtonCallback() {
 						@Override
 						public void onClick(MaterialDialog dialog, DialogAction which) {
 							onBackPressed();
 						}
 					})
-					.k();
+					.show();
 		}
 	}
 
@@ -232,10 +232,10 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 			@Override
 			public void onError(GDMError error) {
 				new MaterialDialog.Builder(VideoActivity.this)
-						.m("Error")
-						.d(error.getDisplayMessage())
-						.j("Ok")
-						.k();
+						.title("Error")
+						.content(error.getDisplayMessage())
+						.positiveText("Ok")
+						.show();
 			}
 		});
 		AppController.getInstance().requestQueue.add(request);
@@ -312,16 +312,16 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 
 	private void showMultipleDevicesDialog() {
 		new MaterialDialog.Builder(this)
-				.m("Multiple devices!")
-				.d("Please stop other devices to watch this video!")
-				.j("Ok")
-				.g(new MaterialDialog.SingleButtonCallback() {
+				.title("Multiple devices!")
+				.content("Please stop other devices to watch this video!")
+				.positiveText("Ok")
+				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which) {
 						onBackPressed();
 					}
 				})
-				.k();
+				.show();
 	}
 
 	private void showCourseDialog(int topicId, int[] unwatchedLessons, int totalLessons, Callback onCompleteCallback) {
@@ -446,17 +446,17 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 			controller = extras.getParcelable("controller");
 
 			tvLessonNumber.setText("LESSON "+(controller.getCurrentIndex()+1));
-			tvLessonName.setText(controller.getCurrentEpisode().subtitleUrl);
+			tvLessonName.setText(controller.getCurrentEpisode().title);
 			loadLessons(new NotificationsListener() {
 				@Override
 				public void onNotifications(ArrayList<Video2> videos) {
-					requestVideo(controller.getCurrentEpisode().label,new RetryCallback() {
+					requestVideo(controller.getCurrentEpisode().contentId,new RetryCallback() {
 						@Override
 						public void onRetry() {
 							int startAtSec = 0;
-							if (!(controller.getCurrentEpisode().startAtBeginning)){
+							if (!(controller.getCurrentEpisode().completed)){
 								try {
-									startAtSec = Integer.parseInt(controller.getCurrentEpisode().endCredits);
+									startAtSec = Integer.parseInt(controller.getCurrentEpisode().priceText);
 								}catch (NumberFormatException e){
 									e.printStackTrace();
 								}

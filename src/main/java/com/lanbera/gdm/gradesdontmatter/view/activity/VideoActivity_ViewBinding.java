@@ -18,29 +18,29 @@ import com.lanbera.gdm.gradesdontmatter.R;
  */
 public class VideoActivity_ViewBinding implements Unbinder {
   public VideoActivity_ViewBinding(final VideoActivity target, View source) {
-    target.rlPlayerActionBar = Utils.c(source, R.id.rl_player_action_bar, "field 'rlPlayerActionBar'", RelativeLayout.class);
+    target.rlPlayerActionBar = Utils.findRequiredViewAsType(source, R.id.rl_player_action_bar, "field 'rlPlayerActionBar'", RelativeLayout.class);
     View view;
-    view = Utils.b(source, R.id.iv_share, "field 'ivShare' and method 'share_course'");
-    target.ivShare = Utils.a(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'share_course'");
+    target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.share_course(clickedView);
       }
     });
-    view = Utils.b(source, R.id.iv_bookmark, "field 'ivBookmark' and method 'bookmark_course'");
-    target.ivBookmark = Utils.a(view, R.id.iv_bookmark, "field 'ivBookmark'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_bookmark, "field 'ivBookmark' and method 'bookmark_course'");
+    target.ivBookmark = Utils.castView(view, R.id.iv_bookmark, "field 'ivBookmark'", ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.bookmark_course(clickedView);
       }
     });
-    target.tvLessonNumber = Utils.c(source, R.id.tv_lesson_no, "field 'tvLessonNumber'", TextView.class);
-    target.tvLessonName = Utils.c(source, R.id.tv_lesson_name, "field 'tvLessonName'", TextView.class);
-    target.progressBar = Utils.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.tvLessonNumber = Utils.findRequiredViewAsType(source, R.id.tv_lesson_no, "field 'tvLessonNumber'", TextView.class);
+    target.tvLessonName = Utils.findRequiredViewAsType(source, R.id.tv_lesson_name, "field 'tvLessonName'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     // closeDetails gets only a click forwarder to close_activity and no field.
-    view = Utils.b(source, R.id.closeDetails, "method 'close_activity'");
+    view = Utils.findRequiredView(source, R.id.closeDetails, "method 'close_activity'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {

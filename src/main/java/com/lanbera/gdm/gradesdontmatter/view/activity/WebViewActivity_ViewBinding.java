@@ -16,13 +16,13 @@ import com.lanbera.gdm.gradesdontmatter.R;
  */
 public class WebViewActivity_ViewBinding implements Unbinder {
   public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
-    target.ivrefresh = Utils.b(source, R.id.iv_refresh, "field 'ivrefresh'");
-    target.ivback = Utils.b(source, R.id.iv_back, "field 'ivback'");
-    target.ivforward = Utils.b(source, R.id.iv_forward, "field 'ivforward'");
-    target.closeDetails = Utils.b(source, R.id.closeDetails, "field 'closeDetails'");
-    target.webView = Utils.c(source, R.id.webView, "field 'webView'", WebView.class);
-    target.titleToolbar = Utils.c(source, R.id.titleToolbar, "field 'titleToolbar'", TextView.class);
-    target.progressBar = Utils.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.ivrefresh = Utils.findRequiredView(source, R.id.iv_refresh, "field 'ivrefresh'");
+    target.ivback = Utils.findRequiredView(source, R.id.iv_back, "field 'ivback'");
+    target.ivforward = Utils.findRequiredView(source, R.id.iv_forward, "field 'ivforward'");
+    target.closeDetails = Utils.findRequiredView(source, R.id.closeDetails, "field 'closeDetails'");
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.titleToolbar = Utils.findRequiredViewAsType(source, R.id.titleToolbar, "field 'titleToolbar'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   public void unbind() {

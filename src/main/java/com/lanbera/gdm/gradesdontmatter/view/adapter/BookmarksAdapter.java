@@ -46,7 +46,7 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarksAdapter.Hold
         final Course course = bookmarks.get(position);
 
         // The thumbnail is the course author's image, not a course image.
-        String courseThumbnailUrl = course.author.imageUrl;
+        String courseThumbnailUrl = course.author.squareThumbnailUrl;
 
         Glide.with(context)
                 .load(courseThumbnailUrl)

@@ -59,9 +59,9 @@ public class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.Holder
 
     private void bindDetails(Holder holder, Course card) {
         holder.tvAuthorName.setText(card.author.name);
-        holder.tvAuthorDesc.setText(card.author.description);
+        holder.tvAuthorDesc.setText(card.author.tagLine);
         holder.tvCourseTitle.setText(card.name);
-        holder.tvFollowers.setText(card.author.followers);
+        holder.tvFollowers.setText(card.author.followersCount);
         holder.tvLessons.setText(card.lessonsCount);
         holder.tvViews.setText(card.totalViews);
         holder.tvLessonTaken.setText(card.lessonsTaken);

@@ -21,4 +21,8 @@ public class InfluencersAdapter$Holder_ViewBinding implements Unbinder {
     target.ivInfluencerThumbnail = Utils.findRequiredViewAsType(source, R.id.iv_influencer_thumbnail, "field 'ivInfluencerThumbnail'", ImageView.class);
     target.ivRemoveItem = Utils.findRequiredViewAsType(source, R.id.iv_remove_influencer, "field 'ivRemoveItem'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

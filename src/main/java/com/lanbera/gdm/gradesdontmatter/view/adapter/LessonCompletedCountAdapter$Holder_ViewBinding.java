@@ -18,4 +18,8 @@ public class LessonCompletedCountAdapter$Holder_ViewBinding implements Unbinder 
     // id still throws when the holder is built.
     target.tvLessonlayout = Utils.findRequiredView(source, R.id.layout_lesson_num, "field 'tvLessonlayout'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

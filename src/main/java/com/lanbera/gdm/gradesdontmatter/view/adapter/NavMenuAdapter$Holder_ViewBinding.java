@@ -18,4 +18,8 @@ public class NavMenuAdapter$Holder_ViewBinding implements Unbinder {
     target.tvNavMenuTitle = Utils.findRequiredViewAsType(source, R.id.tv_nav_menu, "field 'tvNavMenuTitle'", TextView.class);
     target.ivDottedLine = Utils.findRequiredViewAsType(source, R.id.iv_dotted_line, "field 'ivDottedLine'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

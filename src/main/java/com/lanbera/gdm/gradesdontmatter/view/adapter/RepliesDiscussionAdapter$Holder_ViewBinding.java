@@ -25,4 +25,8 @@ public class RepliesDiscussionAdapter$Holder_ViewBinding implements Unbinder {
     target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
     target.tvTimeStamp = Utils.findRequiredViewAsType(source, R.id.tv_time_ago, "field 'tvTimeStamp'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -18,4 +18,8 @@ public class TopicsAdapter$Holder_ViewBinding implements Unbinder {
     target.tvTopicName = Utils.findRequiredViewAsType(source, R.id.tv_topic, "field 'tvTopicName'", TextView.class);
     target.ivRemoveItem = Utils.findRequiredViewAsType(source, R.id.iv_remove_influencer, "field 'ivRemoveItem'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

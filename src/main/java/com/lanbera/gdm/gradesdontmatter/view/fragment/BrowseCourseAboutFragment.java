@@ -63,6 +63,6 @@ public class BrowseCourseAboutFragment extends Fragment {
                 new AboutCourseAdapter.Listener() {
                 });
         recyclerView.setAdapter(adapter);
-        ViewCompat.b0(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     }
 }

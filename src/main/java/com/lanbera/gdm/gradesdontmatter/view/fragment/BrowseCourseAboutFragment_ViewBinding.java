@@ -10,6 +10,10 @@ import butterknife.internal.Utils;
 public class BrowseCourseAboutFragment_ViewBinding implements Unbinder {
 
     public BrowseCourseAboutFragment_ViewBinding(BrowseCourseAboutFragment target, View source) {
-        target.recyclerView = Utils.c(source, 2131296649, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, 2131296649, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

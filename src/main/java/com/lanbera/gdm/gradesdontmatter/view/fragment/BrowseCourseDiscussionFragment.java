@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.google.android.gms.R;
+import com.lanbera.gdm.gradesdontmatter.R;
 
 /**
  * Only declares its bound views. Nothing in this class binds or fills them.

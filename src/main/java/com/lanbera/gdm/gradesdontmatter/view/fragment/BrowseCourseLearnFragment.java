@@ -179,7 +179,7 @@ public class BrowseCourseLearnFragment extends Fragment {
     }
 
     public void setCompleted(boolean completed) {
-        course.bookmarked = completed;
+        course.bookmarkedFlag = completed;
     }
 
     /**
@@ -204,7 +204,7 @@ public class BrowseCourseLearnFragment extends Fragment {
             }
         });
         recyclerView.setAdapter(episodesAdapter);
-        ViewCompat.b0(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     }
 
     public void refresh(Course course, Pagination progress) {

@@ -12,9 +12,13 @@ import butterknife.internal.Utils;
 public class BrowseCourseLearnFragment_ViewBinding implements Unbinder {
 
     public BrowseCourseLearnFragment_ViewBinding(BrowseCourseLearnFragment target, View source) {
-        target.tvCourseTitle = Utils.c(source, 2131296781, "field 'tvCourseTitle'", TextView.class);
-        target.recyclerView = Utils.c(source, 2131296653, "field 'recyclerView'", RecyclerView.class);
-        target.llDownloadWorkbook = Utils.c(source, 2131296537, "field 'llDownloadWorkbook'", LinearLayout.class);
-        target.llDownloadCertificate = Utils.c(source, 2131296536, "field 'llDownloadCertificate'", LinearLayout.class);
+        target.tvCourseTitle = Utils.findRequiredViewAsType(source, 2131296781, "field 'tvCourseTitle'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, 2131296653, "field 'recyclerView'", RecyclerView.class);
+        target.llDownloadWorkbook = Utils.findRequiredViewAsType(source, 2131296537, "field 'llDownloadWorkbook'", LinearLayout.class);
+        target.llDownloadCertificate = Utils.findRequiredViewAsType(source, 2131296536, "field 'llDownloadCertificate'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

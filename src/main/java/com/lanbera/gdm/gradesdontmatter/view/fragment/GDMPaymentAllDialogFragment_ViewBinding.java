@@ -15,8 +15,8 @@ public class GDMPaymentAllDialogFragment_ViewBinding implements Unbinder {
      * is missing from the inflated layout.
      */
     public GDMPaymentAllDialogFragment_ViewBinding(GDMPaymentAllDialogFragment target, View source) {
-        target.titleVIew = Utils.c(source, 2131296757, "field 'titleVIew'", TextView.class);
-        target.descriptionText = Utils.c(source, 2131296400, "field 'descriptionText'", TextView.class);
+        target.titleVIew = Utils.findRequiredViewAsType(source, 2131296757, "field 'titleVIew'", TextView.class);
+        target.descriptionText = Utils.findRequiredViewAsType(source, 2131296400, "field 'descriptionText'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, 2131296535, "method 'onClickContinue'");
         // DebouncingOnClickListener ignores a further click that arrives before the previous one
@@ -54,4 +54,7 @@ public class GDMPaymentAllDialogFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

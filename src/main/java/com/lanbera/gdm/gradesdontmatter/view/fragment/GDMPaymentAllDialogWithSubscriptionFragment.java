@@ -98,7 +98,7 @@ public class GDMPaymentAllDialogWithSubscriptionFragment extends DialogFragment 
   private void applyCoupon(String couponName) {
     Request request = AppController
         .getInstance().apiClient
-        .validateCoupon(couponName, isSubscription, new CouponCallback() {
+        .fetchPurchase(couponName, isSubscription, new CouponCallback() {
           @Override
           public void onCoupon(Coupon coupon) {
             // The reply can come after the dialog has been detached. Without a context the result
@@ -125,10 +125,10 @@ public class GDMPaymentAllDialogWithSubscriptionFragment extends DialogFragment 
             if (getContext() != null) {
               MaterialDialog.Builder builder = new MaterialDialog.Builder(
                   getContext());
-              builder.m("Error");
-              builder.d(error.getDisplayMessage());
-              builder.j("Ok");
-              builder.k();
+              builder.title("Error");
+              builder.content(error.getDisplayMessage());
+              builder.positiveText("Ok");
+              builder.show();
             }
           }
         });
@@ -238,9 +238,9 @@ public class GDMPaymentAllDialogWithSubscriptionFragment extends DialogFragment 
     FragmentTransaction transaction = manager.beginTransaction();
     Fragment prev = manager.findFragmentByTag(tag);
     if (prev != null) {
-      transaction.j(prev);
+      transaction.remove(prev);
     }
-    transaction.e(null);
+    transaction.addToBackStack(null);
     // show commits the transaction itself, so no separate commit is needed.
     show(transaction, tag);
   }

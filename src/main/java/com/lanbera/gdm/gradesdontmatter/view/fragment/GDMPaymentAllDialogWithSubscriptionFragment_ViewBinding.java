@@ -20,48 +20,48 @@ import com.lanbera.gdm.gradesdontmatter.R;
 public class GDMPaymentAllDialogWithSubscriptionFragment_ViewBinding implements Unbinder {
   public GDMPaymentAllDialogWithSubscriptionFragment_ViewBinding(
       GDMPaymentAllDialogWithSubscriptionFragment target, View source) {
-    target.coupon_entered_group = Utils.c(source, R.id.coupon_entered_group, "field 'coupon_entered_group'", Group.class);
-    target.coupon_not_entered_group = Utils.c(source, R.id.coupon_not_entered_group, "field 'coupon_not_entered_group'", Group.class);
-    target.subscribe_group = Utils.c(source, R.id.subscribe_group, "field 'subscribe_group'", Group.class);
-    target.totalPrice = Utils.c(source, R.id.total_price, "field 'totalPrice'", TextView.class);
-    target.rangeTitle = Utils.c(source, R.id.range_title, "field 'rangeTitle'", TextView.class);
-    target.message1 = Utils.c(source, R.id.message1, "field 'message1'", TextView.class);
-    target.message2 = Utils.c(source, R.id.message2, "field 'message2'", TextView.class);
-    target.message3 = Utils.c(source, R.id.message3, "field 'message3'", TextView.class);
-    target.subscriptionMessage = Utils.c(source, R.id.subscription_message, "field 'subscriptionMessage'", TextView.class);
-    target.couponNameDisplay = Utils.c(source, R.id.coupon_name_display, "field 'couponNameDisplay'", TextView.class);
-    target.couponEdt = Utils.c(source, R.id.coupon_edt, "field 'couponEdt'", EditText.class);
-    target.checkBox = Utils.c(source, R.id.check_box, "field 'checkBox'", CheckBox.class);
+    target.coupon_entered_group = Utils.findRequiredViewAsType(source, R.id.coupon_entered_group, "field 'coupon_entered_group'", Group.class);
+    target.coupon_not_entered_group = Utils.findRequiredViewAsType(source, R.id.coupon_not_entered_group, "field 'coupon_not_entered_group'", Group.class);
+    target.subscribe_group = Utils.findRequiredViewAsType(source, R.id.subscribe_group, "field 'subscribe_group'", Group.class);
+    target.totalPrice = Utils.findRequiredViewAsType(source, R.id.total_price, "field 'totalPrice'", TextView.class);
+    target.rangeTitle = Utils.findRequiredViewAsType(source, R.id.range_title, "field 'rangeTitle'", TextView.class);
+    target.message1 = Utils.findRequiredViewAsType(source, R.id.message1, "field 'message1'", TextView.class);
+    target.message2 = Utils.findRequiredViewAsType(source, R.id.message2, "field 'message2'", TextView.class);
+    target.message3 = Utils.findRequiredViewAsType(source, R.id.message3, "field 'message3'", TextView.class);
+    target.subscriptionMessage = Utils.findRequiredViewAsType(source, R.id.subscription_message, "field 'subscriptionMessage'", TextView.class);
+    target.couponNameDisplay = Utils.findRequiredViewAsType(source, R.id.coupon_name_display, "field 'couponNameDisplay'", TextView.class);
+    target.couponEdt = Utils.findRequiredViewAsType(source, R.id.coupon_edt, "field 'couponEdt'", EditText.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.check_box, "field 'checkBox'", CheckBox.class);
     // Click handlers are tied to these view ids here. The @OnClick annotations in the fragment
     // carry no ids.
     View view;
-    view = Utils.b(source, R.id.continue_btn, "method 'onClickAllContinue'");
+    view = Utils.findRequiredView(source, R.id.continue_btn, "method 'onClickAllContinue'");
     // DebouncingOnClickListener drops a click that arrives before the previous one is handled, so
     // a double tap cannot confirm twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickAllContinue();
       }
     });
-    view = Utils.b(source, R.id.clear_coupon_btn, "method 'onClearCouponClick'");
+    view = Utils.findRequiredView(source, R.id.clear_coupon_btn, "method 'onClearCouponClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClearCouponClick();
       }
     });
-    view = Utils.b(source, R.id.apply_btn, "method 'onApplyCouponClick'");
+    view = Utils.findRequiredView(source, R.id.apply_btn, "method 'onApplyCouponClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onApplyCouponClick();
       }
     });
-    view = Utils.b(source, R.id.add_subscription, "method 'onAddSubscriptionClick'");
+    view = Utils.findRequiredView(source, R.id.add_subscription, "method 'onAddSubscriptionClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onAddSubscriptionClick();
       }
     });

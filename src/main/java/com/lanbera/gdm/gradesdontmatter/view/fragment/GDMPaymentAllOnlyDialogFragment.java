@@ -37,9 +37,9 @@ public class GDMPaymentAllOnlyDialogFragment extends DialogFragment {
     FragmentTransaction transaction = manager.beginTransaction();
     Fragment prev = manager.findFragmentByTag(tag);
     if (prev != null) {
-      transaction.j(prev);
+      transaction.remove(prev);
     }
-    transaction.e(null);
+    transaction.addToBackStack(null);
     // show commits the transaction itself.
     show(transaction, tag);
   }

@@ -13,10 +13,10 @@ public class GDMPaymentAllOnlyDialogFragment_ViewBinding implements Unbinder {
       GDMPaymentAllOnlyDialogFragment target, View source) {
     // Continue is wired by id here, since the @OnClick in the fragment names none.
     View view;
-    view = Utils.b(source, R.id.continue_btn, "method 'onClickAllContinue'");
+    view = Utils.findRequiredView(source, R.id.continue_btn, "method 'onClickAllContinue'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickAllContinue();
       }
     });

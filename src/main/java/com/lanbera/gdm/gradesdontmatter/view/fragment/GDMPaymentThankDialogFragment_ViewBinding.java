@@ -14,13 +14,13 @@ public class GDMPaymentThankDialogFragment_ViewBinding implements Unbinder {
       GDMPaymentThankDialogFragment target, View source) {
     // This lookup runs whichever layout was inflated, so both layouts are bound through the same
     // title_view id.
-    target.titleVIew = Utils.c(source, R.id.title_view, "field 'titleVIew'", TextView.class);
+    target.titleVIew = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleVIew'", TextView.class);
     View view;
     // Continue is wired by id here.
-    view = Utils.b(source, R.id.continue_thank_btn, "method 'onClickContinue'");
+    view = Utils.findRequiredView(source, R.id.continue_thank_btn, "method 'onClickContinue'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickContinue();
       }
     });

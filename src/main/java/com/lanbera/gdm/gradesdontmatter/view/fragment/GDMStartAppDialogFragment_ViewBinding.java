@@ -12,10 +12,10 @@ public class GDMStartAppDialogFragment_ViewBinding implements Unbinder {
   public GDMStartAppDialogFragment_ViewBinding(GDMStartAppDialogFragment target, View source) {
     View view;
     // Continue is wired by id here.
-    view = Utils.b(source, R.id.continue_btn, "method 'onClickContinue'");
+    view = Utils.findRequiredView(source, R.id.continue_btn, "method 'onClickContinue'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickContinue();
       }
     });

@@ -57,15 +57,15 @@ public class HomeCourseFragment extends Fragment {
   private void loadOverlayImage() {
     // The load is tied to the activity's lifecycle and can only run while attached.
     RequestBuilder<Bitmap> requestBuilder = Glide.with(getActivity()).asBitmap();
-    requestBuilder.q0(course.portraitThumbnailUrl);
+    requestBuilder.load(course.portraitThumbnailUrl);
     requestBuilder.into(ivOverlay);
   }
 
   private void bindCourseDetails() {
     tvAuthorName.setText(course.author.name);
-    tvAuthorDesc.setText(course.author.description);
+    tvAuthorDesc.setText(course.author.tagLine);
     tvCourseTitle.setText(course.name);
-    tvFollowers.setText(course.author.followers);
+    tvFollowers.setText(course.author.followersCount);
     tvLessons.setText(course.lessonsCount);
     tvViews.setText(course.totalViews);
     tvLessonTaken.setText(course.lessonsTaken);

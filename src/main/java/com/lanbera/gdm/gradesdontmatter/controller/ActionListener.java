@@ -1,0 +1,9 @@
+package com.lanbera.gdm.gradesdontmatter.controller;
+
+public interface ActionListener {
+    void onStart();
+
+    void onStop();
+
+    void onMessage(String message);
+}

@@ -1,0 +1,5 @@
+package com.lanbera.gdm.gradesdontmatter.controller;
+
+public interface DismissCallback {
+    void onDismiss();
+}

@@ -1,0 +1,5 @@
+package com.lanbera.gdm.gradesdontmatter.controller;
+
+public interface DoneCallback {
+    void onDone();
+}

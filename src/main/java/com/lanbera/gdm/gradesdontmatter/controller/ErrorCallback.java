@@ -1,0 +1,5 @@
+package com.lanbera.gdm.gradesdontmatter.controller;
+
+public interface ErrorCallback {
+    void onError(GDMError error);
+}

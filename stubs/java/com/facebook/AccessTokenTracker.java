@@ -1,0 +1,13 @@
+// Stand-in for the Facebook SDK's AccessTokenTracker, which can't be had here: tracks from its
+// creation, as the real one does.
+package com.facebook;
+
+public abstract class AccessTokenTracker {
+
+    public AccessTokenTracker() {
+        AccessToken.trackers.add(this);
+    }
+
+    protected abstract void onCurrentAccessTokenChanged(AccessToken oldAccessToken,
+                                                        AccessToken currentAccessToken);
+}
