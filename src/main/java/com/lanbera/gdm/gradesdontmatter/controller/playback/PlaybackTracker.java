@@ -31,8 +31,8 @@ public abstract class PlaybackTracker {
   }
 
   /**
-   * Sends only when the current user's tagLine is non-empty, and returns true whenever that check
-   * passes, even if no request was built.
+   * Sends only when the current user's token (body) is non-empty, and returns true whenever that
+   * check passes, even if no request was built.
    */
   private boolean sendProgress(String elapsed) {
 

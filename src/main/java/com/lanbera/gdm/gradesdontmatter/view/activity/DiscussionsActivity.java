@@ -141,8 +141,8 @@ public class DiscussionsActivity extends GDMActivity implements View.OnClickList
                                         new EndlessScrollListener(layoutManager, 5) {
                                             @Override
                                             public void onLoadMore(final int page, final int totalItemsCount) {
-                                                if (!pagination.getFlag() && pagination.getHasMore()) {
-                                                    pagination.setFlag(true);
+                                                if (!DiscussionsActivity.this.pagination.getFlag() && DiscussionsActivity.this.pagination.getHasMore()) {
+                                                    DiscussionsActivity.this.pagination.setFlag(true);
                                                     loadMoreReplies();
                                                 }
                                             }

@@ -29,6 +29,8 @@ public class CourseDialog extends DialogFragment {
     args.putIntArray("completed_lessons", completedLessons);
     args.putInt("total_lessons", totalLessons);
     dialog.setArguments(args);
+    // The fragment sets its dialog's cancelable flag itself, over the builder's.
+    dialog.setCancelable(false);
     return dialog;
   }
 
@@ -45,7 +47,6 @@ public class CourseDialog extends DialogFragment {
             callback.onComplete();
           }
         })
-        .cancelable(false)
         .build();
   }
 }

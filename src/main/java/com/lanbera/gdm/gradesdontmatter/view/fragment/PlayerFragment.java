@@ -16,8 +16,9 @@ import com.lanbera.gdm.gradesdontmatter.controller.playback.PlaybackPlayer;
 import com.lanbera.gdm.gradesdontmatter.model.Video2;
 
 /**
- * Plays one video, or a lesson's videos one after another, on the platform MediaPlayer. The first
- * video starts at the given second. When the last one ends, the listener is asked to play next.
+ * Plays one video on the platform MediaPlayer, from the given second. A lesson's videos are that
+ * lesson in several qualities (their labels); the first is played. When it ends, the listener is
+ * asked to play next.
  */
 public class PlayerFragment extends Fragment implements PlaybackPlayer, SurfaceHolder.Callback {
 
@@ -29,31 +30,20 @@ public class PlayerFragment extends Fragment implements PlaybackPlayer, SurfaceH
 
   private PlayerListener listener;
   private MediaPlayer mediaPlayer;
-  private ArrayList<String> urls;
-  private int index = 0;
+  private String url;
   private int startAtSec;
 
   public static PlayerFragment newInstance(String videoUrl, String account, int startAtSec) {
-    ArrayList<String> urls = new ArrayList<>();
-    urls.add(videoUrl);
-    return create(urls, startAtSec);
-  }
-
-  public static PlayerFragment newPlaylistInstance(ArrayList<Video2> videos, int startAtSec) {
-    ArrayList<String> urls = new ArrayList<>();
-    for (Video2 video : videos) {
-      urls.add(video.url);
-    }
-    return create(urls, startAtSec);
-  }
-
-  private static PlayerFragment create(ArrayList<String> urls, int startAtSec) {
     PlayerFragment fragment = new PlayerFragment();
     Bundle args = new Bundle();
-    args.putStringArrayList("urls", urls);
+    args.putString("url", videoUrl);
     args.putInt("start_at_sec", startAtSec);
     fragment.setArguments(args);
     return fragment;
+  }
+
+  public static PlayerFragment newPlaylistInstance(ArrayList<Video2> videos, int startAtSec) {
+    return newInstance(videos.get(0).url, "", startAtSec);
   }
 
   public void setPlayerListener(PlayerListener listener) {
@@ -62,7 +52,7 @@ public class PlayerFragment extends Fragment implements PlaybackPlayer, SurfaceH
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    urls = getArguments().getStringArrayList("urls");
+    url = getArguments().getString("url");
     startAtSec = getArguments().getInt("start_at_sec");
     SurfaceView surfaceView = new SurfaceView(getActivity());
     surfaceView.getHolder().addCallback(this);
@@ -93,21 +83,12 @@ public class PlayerFragment extends Fragment implements PlaybackPlayer, SurfaceH
       }
     });
     mediaPlayer.setOnCompletionListener(mp -> {
-      if (index < urls.size() - 1) {
-        index++;
-        playCurrent();
-      } else if (listener != null) {
+      if (listener != null) {
         listener.playNext();
       }
     });
-    playCurrent();
-  }
-
-  private void playCurrent() {
-    player = null;
     try {
-      mediaPlayer.reset();
-      mediaPlayer.setDataSource(urls.get(index));
+      mediaPlayer.setDataSource(url);
       mediaPlayer.prepareAsync();
     } catch (IOException e) {
       e.printStackTrace();
