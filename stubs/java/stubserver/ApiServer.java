@@ -36,7 +36,8 @@ import org.json.JSONObject;
  * the plan owns every course; a heartbeat completes its lesson when resume_at >= duration -
  * end_credits; a course whose lessons are all complete gives a certificate; heartbeats for two
  * lessons of one account that interleave within device_window_seconds answer "error" to the
- * lesson that played first (the other device took over).
+ * lesson that played first (the other device took over); a course seeded with "trailer": false has
+ * no trailer.
  */
 public class ApiServer {
     private static final String DATE = "yyyy-MM-dd HH:mm:ss Z";
@@ -559,6 +560,8 @@ public class ApiServer {
                     .put("purchased", canWatch(u, id)).put("total_views", hits.getOrDefault(id, 0))
                     .put("heartbeat", b == null ? JSONObject.NULL : beatJson(b)));
         }
+        // lessons come per_page (seed) to a page, whatever per_page the app asks for
+        r.q.remove("per_page");
         return paged(r, out, seed.getInt("per_page"));
     }
 
@@ -872,7 +875,7 @@ public class ApiServer {
                 .put("mobile_cover_image_url", media("courses/" + slug + "-cover.png"))
                 .put("author", authorJson(authors.get(c.getInt("author_id")), u))
                 .put("lessons_count", ls.length()).put("total_views", views).put("lessons_taken", taken)
-                .put("total_time", seconds).put("trailer_video_url", media("trailers/" + slug + ".mp4"))
+                .put("total_time", seconds).put("trailer_video_url", c.optBoolean("trailer", true) ? media("trailers/" + slug + ".mp4") : JSONObject.NULL)
                 .put("bookmarked", u != null && u.bookmarks.contains(id))
                 .put("downloadable_workbook", bought && c.getBoolean("workbook") ? media("workbooks/" + slug + ".pdf") : JSONObject.NULL)
                 .put("completion_certificate_url", cert == null ? JSONObject.NULL : media("certificates/" + cert.id + ".pdf"))
