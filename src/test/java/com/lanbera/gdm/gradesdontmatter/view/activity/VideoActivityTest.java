@@ -119,6 +119,18 @@ public class VideoActivityTest {
     }
 
     @Test
+    public void lessonsOfLaterPagesJoinThePlaylistWhileItPlays() throws Exception {
+        signIn("7");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ApiUrls.baseUrl + "/media/videos/704-720p.mp4"),
+                new ShadowMediaPlayer.MediaInfo(360000, 0));
+        play("7", 2);
+        assertEquals("You finished the third lesson!\n1\n2\n4\nContinue\n", endOfLesson(340));
+        continueToNextLesson();
+        assertEquals("LESSON 4", text(R.id.tv_lesson_no));
+        assertEquals("Growth", text(R.id.tv_lesson_name));
+    }
+
+    @Test
     public void theNextLessonUnboughtShowsOops() throws Exception {
         signIn(null);
         play("3", 0);
