@@ -124,6 +124,7 @@ public class VideoActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ApiUrls.baseUrl + "/media/videos/704-720p.mp4"),
                 new ShadowMediaPlayer.MediaInfo(360000, 0));
         play("7", 2);
+        Jobs.await(() -> video.controller.getTotal() == 4);
         assertEquals("You finished the third lesson!\n1\n2\n4\nContinue\n", endOfLesson(340));
         continueToNextLesson();
         assertEquals("LESSON 4", text(R.id.tv_lesson_no));
