@@ -19,12 +19,10 @@ public class ConfirmDialog extends DialogFragment {
       {"Workbook", "Your workbook is downloading. You will find it in Downloads."},
       {"Download", "Your file is downloading. You will find it in Downloads."}};
 
-  private int type;
   private ConfirmListener listener;
 
   public static ConfirmDialog newInstance(int type, ConfirmListener listener) {
     ConfirmDialog dialog = new ConfirmDialog();
-    dialog.type = type;
     dialog.listener = listener;
     Bundle args = new Bundle();
     args.putInt("type", type);

@@ -24,7 +24,6 @@ public class CourseDialog extends DialogFragment {
     CourseDialog dialog = new CourseDialog();
     dialog.callback = callback;
     Bundle args = new Bundle();
-    args.putInt("type", type);
     args.putInt("topic_id", topicId);
     args.putIntArray("completed_lessons", completedLessons);
     args.putInt("total_lessons", totalLessons);
