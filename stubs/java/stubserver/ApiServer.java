@@ -411,8 +411,7 @@ public class ApiServer {
         String t = r.p("firebase_token");
         if (t == null) throw new Fail(422, "firebase_token is required");
         u.firebaseToken = t;
-        // no "status" key: the app treats data without it as success
-        return data(new JSONObject().put("firebase_token", t));
+        return data(new JSONObject().put("firebase_token", t).put("status", "ok"));
     }
 
     private JSONArray categories(User u, boolean followedOnly) throws JSONException {

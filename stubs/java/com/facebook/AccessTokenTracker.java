@@ -8,6 +8,10 @@ public abstract class AccessTokenTracker {
         AccessToken.trackers.add(this);
     }
 
+    public void stopTracking() {
+        AccessToken.trackers.remove(this);
+    }
+
     protected abstract void onCurrentAccessTokenChanged(AccessToken oldAccessToken,
                                                         AccessToken currentAccessToken);
 }

@@ -113,12 +113,11 @@ public class ApiRequests {
                     return;
                 }
 
-                // On a 404 the message comes only from meta.message in the body. errorListener is
-                // used here without a null check, so callers must pass one. If the body has no
-                // readable message, no callback fires at all.
+                // On a 404 the message comes only from meta.message in the body. If the body has no
+                // readable message, the error is passed on without one.
                 if (response.statusCode == 404) {
                     String message = parseErrorMessage(response);
-                    if (message != null) {
+                    if (errorListener != null) {
                         errorListener.onError(new GDMError(error, message));
                     }
                     return;
@@ -321,9 +320,9 @@ public class ApiRequests {
             public void onResponse(JSONObject response) {
                 try {
                     if (!response.isNull("data")) {
-                        // listener fires only when data.status is missing or null. A non-null
-                        // status gives no callback at all, neither success nor error.
-                        if (response.getJSONObject("data").isNull("status")) {
+                        // listener fires when data.status is set. A missing or null status gives
+                        // no callback at all, neither success nor error.
+                        if (!response.getJSONObject("data").isNull("status")) {
                             if (listener != null) {
                                 listener.onDismiss();
                             }
@@ -441,11 +440,16 @@ public class ApiRequests {
 
                     Uri.parse("http://play.google.com/store/apps/details?id=" + str);
 
-                    // versionName and the server version are compared as strings, one character at
-                    // a time, not as numbers. For example, "1.9" against "1.10" compares '9' with
-                    // '1' and counts as newer, so the result follows numeric order only when the
-                    // parts have equal width.
-                    if (appVersionName.compareTo(serverVersion) < 0) {
+                    // versionName and the server version are compared part by part as numbers, so
+                    // "1.10" is newer than "1.9"; a missing part counts as 0. A part that is not a
+                    // number throws, and the catch below reports it.
+                    String[] appParts = appVersionName.split("\\."), serverParts = serverVersion.split("\\.");
+                    int order = 0;
+                    for (int i = 0; order == 0 && i < Math.max(appParts.length, serverParts.length); i++) {
+                        order = Integer.compare(i < appParts.length ? Integer.parseInt(appParts[i]) : 0,
+                                i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0);
+                    }
+                    if (order < 0) {
                         if (listener != null) {
                             listener.onResult(true);
                         }
@@ -982,11 +986,11 @@ public class ApiRequests {
                     return;
                 }
 
-                // On a 404 only meta.message from the body is used, and errorListener must be
-                // non-null. A 404 whose body cannot be read gives no callback.
+                // On a 404 only meta.message from the body is used. A 404 whose body cannot be read
+                // is passed on without a message.
                 if (response.statusCode == 404) {
                     String message = parseErrorMessage(response);
-                    if (message != null) {
+                    if (errorListener != null) {
                         errorListener.onError(new GDMError(error, message));
                     }
                     return;
@@ -1068,11 +1072,11 @@ public class ApiRequests {
                     return;
                 }
 
-                // On a 404 only meta.message from the body is used, and errorListener must be
-                // non-null. A 404 whose body cannot be read gives no callback.
+                // On a 404 only meta.message from the body is used. A 404 whose body cannot be read
+                // is passed on without a message.
                 if (response.statusCode == 404) {
                     String message = parseErrorMessage(response);
-                    if (message != null) {
+                    if (errorListener != null) {
                         errorListener.onError(new GDMError(error, message));
                     }
                     return;
@@ -1431,11 +1435,11 @@ public class ApiRequests {
                     return;
                 }
 
-                // On a 404 only meta.message from the body is used, and errorListener must be
-                // non-null. A 404 whose body cannot be read gives no callback.
+                // On a 404 only meta.message from the body is used. A 404 whose body cannot be read
+                // is passed on without a message.
                 if (response.statusCode == 404) {
                     String message = parseErrorMessage(response);
-                    if (message != null) {
+                    if (errorListener != null) {
                         errorListener.onError(new GDMError(error, message));
                     }
                     return;

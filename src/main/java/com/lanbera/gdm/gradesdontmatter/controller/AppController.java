@@ -13,7 +13,7 @@ import com.lanbera.gdm.gradesdontmatter.model.TextRecord;
  */
 public class AppController {
 
-    private static AppController instance;
+    private static volatile AppController instance;
     private static final Object instanceLock =new Object();
     public Context context;
 

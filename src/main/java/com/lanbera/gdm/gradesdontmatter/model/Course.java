@@ -112,8 +112,7 @@ public class Course implements Parcelable {
     }
 
     /**
-     * The write order must match Course(Parcel) field for field. price is not written, so a copy
-     * rebuilt from a Parcel holds the initializer value "0".
+     * The write order must match Course(Parcel) field for field.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -138,6 +137,7 @@ public class Course implements Parcelable {
         dest.writeByte(this.courseCompleted ? (byte) 1 : (byte) 0);
         dest.writeByte(this.purchased ? (byte) 1 : (byte) 0);
         dest.writeString(this.slug);
+        dest.writeString(this.price);
     }
 
     /**
@@ -165,6 +165,7 @@ public class Course implements Parcelable {
         this.courseCompleted = in.readByte() != 0;
         this.purchased = in.readByte() != 0;
         this.slug = in.readString();
+        this.price = in.readString();
     }
 
     public static final Parcelable.Creator<Course> CREATOR = new Parcelable.Creator<Course>() {

@@ -52,7 +52,7 @@ public class GDMFirebaseMessagingService extends FirebaseMessagingService {
   }
 
   private void showNotification(RemoteMessage remoteMessage) {
-    String message = remoteMessage.getData().get("gdm_message");
+    String message = remoteMessage.getData().getOrDefault("gdm_message", "");
     // A missing or unknown type falls back to opening only MainActivity.
     String type = remoteMessage.getData().get("type");// content, author or other
     Intent intents[] = null;
@@ -83,8 +83,8 @@ public class GDMFirebaseMessagingService extends FirebaseMessagingService {
       };
     }
     try {
-      // gdm_message must be JSON with img_url, title and description; any missing key throws
-      // JSONException and no notification is shown.
+      // gdm_message must be JSON with img_url, title and description; a missing message or key
+      // throws JSONException and no notification is shown.
       JSONObject obj = new JSONObject(message);
       String imageUrl = obj.getString("img_url");
       String title = obj.getString("title");
@@ -95,9 +95,10 @@ public class GDMFirebaseMessagingService extends FirebaseMessagingService {
       contentView.setTextViewText(R.id.tvNotificationTitle, title);
       contentView.setTextViewText(R.id.tvDescription, description);
 
-      // FLAG_ONE_SHOT lets the pending intent be sent only once.
+      // FLAG_ONE_SHOT lets the pending intent be sent only once; FLAG_UPDATE_CURRENT gives an
+      // unsent one from an earlier message this message's extras.
       PendingIntent pendingIntent = PendingIntent.getActivities(this, 0, intents,
-          PendingIntent.FLAG_ONE_SHOT);
+          PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
       Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
       final NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
       builder.setSmallIcon(R.drawable.ic_notification_gd);

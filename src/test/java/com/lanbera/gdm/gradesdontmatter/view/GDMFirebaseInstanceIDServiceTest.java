@@ -69,7 +69,7 @@ public class GDMFirebaseInstanceIDServiceTest {
         String token = System.getProperty("stub.firebase.token");
         assertTrue(sent.get(0), sent.get(0).endsWith("/users/firebase_token?authentication_token="
                 + AppController.getCurrentUserToken() + "&firebase_token=" + token));
-        assertEquals("200 {\"data\":{\"firebase_token\":\"" + token + "\"}}", sent.get(1));
+        assertEquals("200 {\"data\":{\"firebase_token\":\"" + token + "\",\"status\":\"ok\"}}", sent.get(1));
     }
 
     @Test

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.Request;
 import com.lanbera.gdm.gradesdontmatter.R;
 import com.lanbera.gdm.gradesdontmatter.controller.AppController;
@@ -232,15 +233,20 @@ public class AccountActivity extends GDMActivity {
                 AppController.getInstance().apiClient.setTopicFollow(user.id + "", false,
                     new DoneCallback() {
                       @Override public void onDone() {
-                        // Skips removal when the position is no longer within the list, since it
-                        // may have shrunk while the request was in flight.
-                        if (topicsAdapter.getItemCount() > position) {
-                          topicsAdapter.removeItem(position);
+                        // The topic's index now, since the list may have shrunk while the request
+                        // was in flight; skips removal when it is no longer listed.
+                        int index = topics.indexOf(user);
+                        if (index >= 0) {
+                          topicsAdapter.removeItem(index);
                         }
                       }
                     }, new ErrorCallback() {
                       @Override public void onError(GDMError error) {
-
+                        new MaterialDialog.Builder(AccountActivity.this)
+                            .title("Error")
+                            .content(error.getDisplayMessage())
+                            .positiveText("Ok")
+                            .show();
                       }
                     });
             AppController.getInstance().requestQueue.add(request);
@@ -297,20 +303,25 @@ public class AccountActivity extends GDMActivity {
                     @Override
                     public void onInfluencerRemove(Author author, int position) {
                       // The row is removed only after the server confirms the unfollow; errors
-                      // leave it in place.
+                      // leave it in place and show the message.
                       Request request =
                           AppController.getInstance().apiClient.setAuthorFollow(author.id, false,
                               new DoneCallback() {
                                 @Override
                                 public void onDone() {
-                                  // Skips removal when the position is no longer within the list.
-                                  if (influencersAdapter.getItemCount() > position) {
-                                    influencersAdapter.removeItem(position);
+                                  // The author's index now; skips removal when no longer listed.
+                                  int index = influencers.indexOf(author);
+                                  if (index >= 0) {
+                                    influencersAdapter.removeItem(index);
                                   }
                                 }
                               }, new ErrorCallback() {
                                 @Override public void onError(GDMError error) {
-
+                                  new MaterialDialog.Builder(AccountActivity.this)
+                                      .title("Error")
+                                      .content(error.getDisplayMessage())
+                                      .positiveText("Ok")
+                                      .show();
                                 }
                               });
                       AppController.getInstance().requestQueue.add(request);

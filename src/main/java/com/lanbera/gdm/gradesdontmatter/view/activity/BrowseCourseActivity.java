@@ -66,9 +66,11 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
     public final static int PAYMENT_REQUEST_CODE = 1202;
     public Course course = null;
     public String pendingDownloadUrl = "";
+    boolean pendingDownloadIsWorkBook;
     /**
      * Network callbacks look up the activity through this reference and skip their work when get()
-     * returns null.
+     * returns null. The pending request's listener holds the activity too, so the reference stays
+     * set; the error callbacks also skip their dialog once the activity is finishing.
      */
     final WeakReference<BrowseCourseActivity> activityRef = new WeakReference<>(this);
     @BindView(R.id.iv_back)
@@ -114,8 +116,8 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
 
     /**
      * Sends the opposite of the current flag. The local flag and icon change only after the server
-     * confirms, so a failed request leaves them as they were. Nothing happens before a course is
-     * known.
+     * confirms, so a failed request leaves them as they were and shows the error. Nothing happens
+     * before a course is known.
      */
     private void toggleBookmark() {
 
@@ -136,7 +138,14 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
                     }, new ErrorCallback() {
                         @Override
                         public void onError(GDMError error) {
-
+                            progressBar.setVisibility(View.GONE);
+                            if (!isFinishing()) {
+                                new MaterialDialog.Builder(BrowseCourseActivity.this)
+                                        .title("Error")
+                                        .content(error.getDisplayMessage())
+                                        .positiveText("Ok")
+                                        .show();
+                            }
                         }
                     });
             AppController.getInstance().requestQueue.add(request);
@@ -189,7 +198,7 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
             @Override
             public void onError(GDMError error) {
                 final BrowseCourseActivity activity = activityRef.get();
-                if (activity != null) {
+                if (activity != null && !activity.isFinishing()) {
                     progressBar.setVisibility(View.GONE);
                     new MaterialDialog.Builder(activity)
                             .title("Error")
@@ -252,7 +261,7 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
                     @Override
                     public void onError(GDMError error) {
                         final BrowseCourseActivity activity = activityRef.get();
-                        if (activity != null) {
+                        if (activity != null && !activity.isFinishing()) {
                             progressBar.setVisibility(View.GONE);
                             new MaterialDialog.Builder(activity)
                                     .title("Error")
@@ -303,7 +312,14 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
                     }, new ErrorCallback() {
                         @Override
                         public void onError(GDMError error) {
-
+                            progressBar.setVisibility(View.GONE);
+                            if (!isFinishing()) {
+                                new MaterialDialog.Builder(BrowseCourseActivity.this)
+                                        .title("Error")
+                                        .content(error.getDisplayMessage())
+                                        .positiveText("Ok")
+                                        .show();
+                            }
                         }
                     });
             AppController.getInstance().requestQueue.add(request);
@@ -446,7 +462,9 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
                     @Override
                     public void onError(GDMError error) {
                         BrowseCourseActivity activity = activityRef.get();
-                        if (activity != null) {
+                        // Clears the in-flight flag so the next scroll asks for the page again.
+                        paging.setFlag(false);
+                        if (activity != null && !activity.isFinishing()) {
                             new MaterialDialog.Builder(activity)
                                     .title("Error")
                                     .content(error.getDisplayMessage())
@@ -473,12 +491,14 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
     }
 
     /**
-     * The url is kept in pendingDownloadUrl so the download can resume after the permission
-     * prompt. From API 23 on, storage permission is asked at runtime with request code 909, which
-     * is handled in onRequestPermissionsResult. Earlier versions go straight to the download.
+     * The url and isWorkBook are kept in pendingDownloadUrl and pendingDownloadIsWorkBook so the
+     * download can resume after the permission prompt. From API 23 on, storage permission is
+     * asked at runtime with request code 909, which is handled in onRequestPermissionsResult.
+     * Earlier versions go straight to the download.
      */
     private void startDownload(String url, boolean isWorkBook) {
         pendingDownloadUrl = url;
+        pendingDownloadIsWorkBook = isWorkBook;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -668,9 +688,8 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
                 // denial.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // Resumes the stored url through requestDownload, which always passes
-                    // isWorkBook as false.
-                    requestDownload(pendingDownloadUrl);
+                    // Resumes the stored url with its stored isWorkBook.
+                    startDownload(pendingDownloadUrl, pendingDownloadIsWorkBook);
                 } else {
                     Log.e("value", "Permission Denied, You cannot use local drive .");
                 }

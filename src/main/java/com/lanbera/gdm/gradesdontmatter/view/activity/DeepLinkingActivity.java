@@ -35,7 +35,8 @@ public class DeepLinkingActivity extends GDMActivity {
         }
 
         // routeDeepLink needs linkUri to be non-null, because it calls toString on it right away.
-        linkUri = getIntent().getData();
+        // An intent without data, such as one that carries only a campaign id, routes home.
+        linkUri = getIntent().getData() != null ? getIntent().getData() : Uri.EMPTY;
         routeDeepLink();
     }
 

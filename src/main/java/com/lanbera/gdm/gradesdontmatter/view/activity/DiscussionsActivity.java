@@ -96,6 +96,13 @@ public class DiscussionsActivity extends GDMActivity implements View.OnClickList
                         @Override
                         public void onError(GDMError error) {
                             progressBar.setVisibility(View.GONE);
+                            // The reply goes back into the input, so it can be sent again.
+                            etComment.setText(comment);
+                            new MaterialDialog.Builder(DiscussionsActivity.this)
+                                    .title("Error")
+                                    .content(error.getDisplayMessage())
+                                    .positiveText("Ok")
+                                    .show();
                         }
                     });
             AppController.getInstance().requestQueue.add(postReplyRequest);
@@ -189,6 +196,8 @@ public class DiscussionsActivity extends GDMActivity implements View.OnClickList
                             @Override
                             public void onError(GDMError error) {
                                 progressBar.setVisibility(View.GONE);
+                                // Clears the in-flight flag so the next scroll asks again.
+                                DiscussionsActivity.this.pagination.setFlag(false);
                                 new MaterialDialog.Builder(DiscussionsActivity.this)
                                         .title("Error")
                                         .content(error.getDisplayMessage())

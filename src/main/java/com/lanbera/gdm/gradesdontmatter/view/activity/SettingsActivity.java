@@ -97,6 +97,7 @@ public class SettingsActivity extends GDMActivity implements View.OnClickListene
                             // Other token changes, such as a refresh to a new token, do not
                             // navigate.
                             if(oldAccessToken != null && currentAccessToken == null){
+                                stopTracking();
                                 goToLoginAndFinish();
                             }
                         }

@@ -537,6 +537,12 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 					}, new ErrorCallback() {
 						@Override
 						public void onError(GDMError error) {
+							progressBar.setVisibility(View.GONE);
+							new MaterialDialog.Builder(VideoActivity.this)
+									.title("Error")
+									.content(error.getDisplayMessage())
+									.positiveText("Ok")
+									.show();
 						}
 					});
 
@@ -548,8 +554,19 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 
 	@Override
 	protected void onDestroy() {
-
+		releasePlayer();
 		super.onDestroy();
+	}
+
+	/**
+	 * Keeps the launch extras and the controller as it is now, so a recreated activity plays the
+	 * same lesson or trailer.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		outState.putAll(extras);
+		if (controller != null) outState.putParcelable("controller", controller);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class WebViewActivity extends GDMActivity implements View.OnClickListener
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
 
-            if(title==null){
+            if(title!=null){
                 titleToolbar.setText(title);
             }
         }
@@ -134,13 +134,13 @@ public class WebViewActivity extends GDMActivity implements View.OnClickListener
 
     // Custom method to format the email intent
     private Intent createEmailIntent(Context context, String to, String subject, String text, String cc) {
-        // The message/rfc822 type narrows the chooser to email apps. EXTRA_EMAIL takes an array,
-        // while CC is put as a single String.
+        // The message/rfc822 type narrows the chooser to email apps. EXTRA_EMAIL and EXTRA_CC
+        // take arrays.
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
         intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(Intent.EXTRA_CC, cc);
+        intent.putExtra(Intent.EXTRA_CC, new String[]{cc});
         intent.setType("message/rfc822");
         return intent;
     }

@@ -209,6 +209,7 @@ public class BrowseCourseLearnFragment extends Fragment {
 
     public void refresh(Course course, Pagination progress) {
         this.course = course;
+        courseProgress = progress;
         course.courseCompleted = course.courseCompleted;
         course.lessons = course.lessons;
         updateCertificateAlpha();

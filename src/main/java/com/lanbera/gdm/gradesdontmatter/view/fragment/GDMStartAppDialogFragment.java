@@ -55,10 +55,9 @@ public class GDMStartAppDialogFragment extends DialogFragment {
       getDialog().getWindow().setDimAmount(0.45f);
       getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
       getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-      // setCanceledOnTouchOutside(true) makes the dialog cancelable again. In this order, back and
-      // an outside touch both close it without calling the listener.
+      // Neither back nor an outside touch closes it, so only Continue ends it.
       getDialog().setCancelable(false);
-      getDialog().setCanceledOnTouchOutside(true);
+      getDialog().setCanceledOnTouchOutside(false);
     }
     View view = inflater.inflate(R.layout.dialog_view_payment_starter, container);
     ButterKnife.bind(this, view);

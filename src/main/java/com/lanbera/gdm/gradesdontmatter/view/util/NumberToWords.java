@@ -26,10 +26,10 @@ public class NumberToWords {
             " sixth",
             " seventh",
             " eighth",
-            " nineth",
+            " ninth",
             " tenth",
             " eleventh",
-            " twelveth",
+            " twelfth",
             " thirteenth",
             " fourteenth",
             " fifteenth",
@@ -37,6 +37,29 @@ public class NumberToWords {
             " seventeenth",
             " eighteenth",
             " nineteenth"
+    };
+
+    private static final String[] cardinalNames = {
+            "",
+            " one",
+            " two",
+            " three",
+            " four",
+            " five",
+            " six",
+            " seven",
+            " eight",
+            " nine",
+            " ten",
+            " eleven",
+            " twelve",
+            " thirteen",
+            " fourteen",
+            " fifteen",
+            " sixteen",
+            " seventeen",
+            " eighteen",
+            " nineteen"
     };
 
     public static String convert(final long n) {
@@ -63,11 +86,11 @@ public class NumberToWords {
                 tradBillions = "";
                 break;
             case 1:
-                tradBillions = convertHundreds(billions)
+                tradBillions = convertHundreds(billions, cardinalNames)
                         + " billion ";
                 break;
             default:
-                tradBillions = convertHundreds(billions)
+                tradBillions = convertHundreds(billions, cardinalNames)
                         + " billion ";
         }
         String result = tradBillions;
@@ -78,11 +101,11 @@ public class NumberToWords {
                 tradMillions = "";
                 break;
             case 1:
-                tradMillions = convertHundreds(millions)
+                tradMillions = convertHundreds(millions, cardinalNames)
                         + " million ";
                 break;
             default:
-                tradMillions = convertHundreds(millions)
+                tradMillions = convertHundreds(millions, cardinalNames)
                         + " million ";
         }
         result = result + tradMillions;
@@ -98,13 +121,13 @@ public class NumberToWords {
                 tradHundredThousands = "one thousand ";
                 break;
             default:
-                tradHundredThousands = convertHundreds(hundredThousands)
+                tradHundredThousands = convertHundreds(hundredThousands, cardinalNames)
                         + " thousand ";
         }
         result = result + tradHundredThousands;
 
         String tradThousand;
-        tradThousand = convertHundreds(thousands);
+        tradThousand = convertHundreds(thousands, numNames);
         result = result + tradThousand;
 
 
@@ -114,18 +137,19 @@ public class NumberToWords {
     }
 
     /**
-     * Takes one group from 0 to 999. For 345, index 5 is used from numNames, index 4 from
-     * tensNames, and index 3 for the hundreds. Values 1 to 19 of the last two digits come straight
-     * from numNames.
+     * Takes one group from 0 to 999. For 345, index 5 is used from names, index 4 from tensNames,
+     * and index 3 from cardinalNames for the hundreds. Values 1 to 19 of the last two digits come
+     * straight from names: numNames for the last group, whose last word is the ordinal, and
+     * cardinalNames for the thousands, millions and billions.
      */
-    private static String convertHundreds(int number) {
+    private static String convertHundreds(int number, String[] names) {
         String soFar;
 
         if (number % 100 < 20) {
-            soFar = numNames[number % 100];
+            soFar = names[number % 100];
             number /= 100;
         } else {
-            soFar = numNames[number % 10];
+            soFar = names[number % 10];
             number /= 10;
 
             soFar = tensNames[number % 10] + soFar;
@@ -134,6 +158,6 @@ public class NumberToWords {
         if (number == 0) {
             return soFar;
         }
-        return numNames[number] + " hundred" + soFar;
+        return cardinalNames[number] + " hundred" + soFar;
     }
 }
