@@ -95,8 +95,8 @@ public class GDMFirebaseMessagingService extends FirebaseMessagingService {
       contentView.setTextViewText(R.id.tvNotificationTitle, title);
       contentView.setTextViewText(R.id.tvDescription, description);
 
-      // FLAG_ONE_SHOT lets the pending intent be sent only once; FLAG_UPDATE_CURRENT gives an
-      // unsent one from an earlier message this message's extras.
+      // FLAG_ONE_SHOT lets the pending intent be sent only once; FLAG_UPDATE_CURRENT puts this
+      // message's extras into an unsent one left from an earlier message.
       PendingIntent pendingIntent = PendingIntent.getActivities(this, 0, intents,
           PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
       Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -86,9 +86,19 @@ public class GDMFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void aSecondCourseMessageOpensItsOwnCourse() {
+        service.onMessageReceived(message(NEWS, "type", "content", "id", "3"));
+        service.onMessageReceived(message(NEWS, "type", "content", "id", "5"));
+        assertEquals("[.view.activity.MainActivity, .view.activity.BrowseCourseActivity Bundle[{id=5}]]", tapOpens().toString());
+    }
+
+    @Test
     public void nothingIsPostedWhenSwitchedOffOrTheMessageIsNotTheJson() {
         service.onMessageReceived(message("{\"title\":\"No image or description\"}"));
         service.onMessageReceived(message("plain text"));
+        Map<String, String> noMessage = new HashMap<>();
+        noMessage.put("type", "offer");
+        service.onMessageReceived(new RemoteMessage(noMessage));
         assertEquals(0, notifications.size());
         PreferenceManager.getDefaultSharedPreferences(service).edit().putBoolean("switch_notifications", false).commit();
         service.onMessageReceived(message(NEWS, "type", "content", "id", "3"));

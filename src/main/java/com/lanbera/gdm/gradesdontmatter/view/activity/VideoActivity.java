@@ -558,17 +558,6 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 		super.onDestroy();
 	}
 
-	/**
-	 * Keeps the launch extras and the controller as it is now, so a recreated activity plays the
-	 * same lesson or trailer.
-	 */
-	@Override
-	protected void onSaveInstanceState(Bundle outState) {
-		outState.putAll(extras);
-		if (controller != null) outState.putParcelable("controller", controller);
-		super.onSaveInstanceState(outState);
-	}
-
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if(item.getItemId()==android.R.id.home){

@@ -1,6 +1,7 @@
 package com.lanbera.gdm.gradesdontmatter.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lanbera.gdm.gradesdontmatter.Jobs;
 import com.lanbera.gdm.gradesdontmatter.R;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.lanbera.gdm.gradesdontmatter.controller.AppController;
+import com.lanbera.gdm.gradesdontmatter.controller.GDMError;
 import com.lanbera.gdm.gradesdontmatter.view.fragment.GDMPaymentAllDialogWithSubscriptionFragment;
 
 import org.json.JSONObject;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +122,9 @@ public class BrowseCourseActivityTest {
         Jobs.await(() -> finished[0] == 2);
         assertEquals(R.drawable.ic_check_circle_border, drawableOf(guest.findViewById(R.id.iv_bookmark)));
         assertTrue(screen(guest).contains("+\nFollow\n"));
+        assertEquals(View.GONE, guest.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertEquals("Error\nPlease sign in\nOk\n", dialogText());
 
         signIn("issue6-bookmarker");
         BrowseCourseActivity activity = open(new Intent().putExtra("id", "3"));
@@ -132,10 +141,28 @@ public class BrowseCourseActivityTest {
     }
 
     @Test
-    public void aCourseTheServerDoesNotKnowShowsItsMessage() {
+    public void aCourseTheServerDoesNotKnowShowsItsMessageUnlessThePageWasLeft() {
         Robolectric.buildActivity(BrowseCourseActivity.class, new Intent().putExtra("id", "99")).setup();
         Jobs.await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Error\nContent not found\nOk\n", dialogText());
+
+        // the page is left while its fetch is still waiting for the network
+        RequestQueue queue = AppController.getInstance().requestQueue;
+        int[] answered = {0};
+        queue.addRequestFinishedListener(request -> {
+            if (request.getUrl().contains("/contents/99")) answered[0]++;
+        });
+        queue.stop();
+        Robolectric.buildActivity(BrowseCourseActivity.class, new Intent().putExtra("id", "99")).setup().get().finish();
+        queue.start();
+        Jobs.await(() -> answered[0] == 1);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        // a 404 whose body carries no message is reported all the same
+        GDMError[] reported = {null};
+        AppController.getInstance().apiClient.fetchItem("99", null, error -> reported[0] = error)
+                .deliverError(new VolleyError(new NetworkResponse(404, "Not Found".getBytes(), false, 0, new ArrayList<>())));
+        assertNotNull(reported[0]);
     }
 
     private static int drawableOf(View view) {
@@ -182,6 +209,12 @@ public class BrowseCourseActivityTest {
         RecyclerView lessons = activity.findViewById(R.id.rv_lessons);
         assertEquals(3, lessons.getAdapter().getItemCount());
         NestedScrollView scroll = activity.findViewById(R.id.nsv_browse_course);
+        // the session ends at the server: the next page fails once, and is asked for again later
+        server("/users/logout");
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        Jobs.await(() -> dialogText().equals("Error\nInvalid token\nOk\n"));
+        signIn("issue6-learner");
+        scroll.scrollTo(0, 0);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         Jobs.await(() -> lessons.getAdapter().getItemCount() == 4);
         assertTrue(screen(activity).contains("04\nGrowth"));

@@ -56,5 +56,10 @@ public class DeepLinkingActivityTest {
         link = follow("?utm_source=mail");
         assertHome(link.getNextStartedActivity());
         assertNull(link.getNextStartedActivity());
+
+        // an open without a link, as from a campaign, goes home
+        DeepLinkingActivity campaign = Robolectric.buildActivity(DeepLinkingActivity.class,
+                new Intent().putExtra("campaignId", 12)).setup().get();
+        assertHome(shadowOf(campaign).getNextStartedActivity());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The replies of a discussion: loaded page by page as the list scrolls, a reply posted, the
@@ -53,6 +54,14 @@ public class DiscussionsActivityTest {
         Jobs.await(() -> list.getAdapter().getItemCount() == total + 1);
         assertEquals((total + 1) + " Replies", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(total + 1, replies("1"));
+
+        // a reply the server refuses goes back into the input, with the server's message
+        VideoActivityTest.call("GET", "/users/logout?authentication_token=" + token);
+        ((EditText) activity.findViewById(R.id.etComment)).setText("See you there.");
+        activity.findViewById(R.id.btSubmit).performClick();
+        Jobs.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Error\nInvalid token\nOk\n", Jobs.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertEquals("See you there.", ((EditText) activity.findViewById(R.id.etComment)).getText().toString());
 
         activity.findViewById(R.id.ivBack).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

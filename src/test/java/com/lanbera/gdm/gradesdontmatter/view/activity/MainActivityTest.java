@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +39,16 @@ public class MainActivityTest {
         String screen = Jobs.screenText(activity.getWindow().getDecorView());
         System.out.println("---- home ----\n" + screen);
         assertTrue(screen, screen.contains("Singing Basics"));
-        // the server's version (1.1) is newer than the app's (1.0)
+        // the server's version (1.10) is newer than the app's (1.0)
+        Jobs.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(Jobs.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("Update available"));
+    }
+
+    @Test
+    public void version1Point9HearsOf1Point10() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+        Robolectric.buildActivity(MainActivity.class).setup();
         Jobs.await(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(Jobs.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("Update available"));
     }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import com.lanbera.gdm.gradesdontmatter.Jobs;
 import com.lanbera.gdm.gradesdontmatter.R;
 import com.lanbera.gdm.gradesdontmatter.controller.AppController;
 import com.lanbera.gdm.gradesdontmatter.controller.AppFlags;
+import com.lanbera.gdm.gradesdontmatter.model.Course;
+import com.lanbera.gdm.gradesdontmatter.view.fragment.GDMPaymentAllDialogWithSubscriptionFragment;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentData;
 import com.razorpay.PaymentResultWithDataListener;
@@ -159,6 +162,20 @@ public class PaymentJobTest {
         IntentForResult started = clickContinue(page, dialog);
         assertEquals("PLAN50", started.intent.getStringExtra("coupon"));
         assertEquals("3", started.intent.getStringExtra("content_id"));
+    }
+
+    @Test
+    public void aCourseHandedOnThroughAParcelKeepsItsPrice() throws Exception {
+        signInNewUser();
+        BrowseCourseActivity page = openCourse("3");
+        Parcel parcel = Parcel.obtain();
+        page.course.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        GDMPaymentAllDialogWithSubscriptionFragment.newInstance(Course.CREATOR.createFromParcel(parcel),
+                (coupon, check, couponModel, plan) -> { }).showFragment(page.getSupportFragmentManager(), "parcelled");
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("parcelled")).getView();
+        assertTrue(Jobs.screenText(dialog), Jobs.screenText(dialog).contains("₹599\n"));
     }
 
     @Test

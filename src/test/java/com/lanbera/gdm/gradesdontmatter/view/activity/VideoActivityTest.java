@@ -10,9 +10,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -132,6 +134,24 @@ public class VideoActivityTest {
     }
 
     @Test
+    public void afterTheCoursePageReloadsLaterLessonsStillJoinThePlaylist() throws Exception {
+        signIn("7");
+        openCourse("7");
+        RecyclerView lessons = course.findViewById(R.id.rv_lessons);
+        NestedScrollView scroll = course.findViewById(R.id.nsv_browse_course);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        Jobs.await(() -> lessons.getAdapter().getItemCount() == 4);
+        tap(0);
+        // back from the lesson: the course page reloads its first page of lessons
+        video.findViewById(R.id.closeDetails).performClick();
+        shadowOf(course).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(video).getResultIntent());
+        Jobs.await(() -> lessons.getAdapter().getItemCount() == 3);
+
+        tap(0);
+        Jobs.await(() -> video.controller.getTotal() == 4);
+    }
+
+    @Test
     public void theNextLessonUnboughtShowsOops() throws Exception {
         signIn(null);
         play("3", 0);
@@ -170,6 +190,12 @@ public class VideoActivityTest {
         assertEquals("Running a Restaurant by Lumora", share.getStringExtra(Intent.EXTRA_SUBJECT));
         String message = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(message, message.contains("from Arjun Shah") && message.endsWith("/course/restaurant-business"));
+
+        // the session ends at the server: the next bookmark is refused with its message
+        call("GET", "/users/logout?authentication_token=" + token);
+        video.findViewById(R.id.iv_bookmark).performClick();
+        Jobs.await(() -> ShadowDialog.getLatestDialog() != null && dialogText().equals("Error\nInvalid token\nOk\n"));
+        assertEquals(View.GONE, video.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test
@@ -193,6 +219,11 @@ public class VideoActivityTest {
      * first video of each lesson (720p) is playable media of the lesson's length.
      */
     private void play(String courseId, int index) throws Exception {
+        openCourse(courseId);
+        tap(index);
+    }
+
+    private void openCourse(String courseId) throws Exception {
         JSONArray list = new JSONObject(call("GET", "/contents/" + courseId + "/lessons?per_page=30")).getJSONArray("data");
         for (int i = 0; i < list.length(); i++) {
             String url = ApiUrls.baseUrl + "/media/videos/" + list.getJSONObject(i).getString("id") + "-720p.mp4";
@@ -202,6 +233,10 @@ public class VideoActivityTest {
         course = Robolectric.buildActivity(BrowseCourseActivity.class, new Intent().putExtra("id", courseId)).setup().get();
         RecyclerView lessons = course.findViewById(R.id.rv_lessons);
         Jobs.await(() -> lessons.getAdapter() != null && lessons.getAdapter().getItemCount() == 3);
+    }
+
+    private void tap(int index) {
+        RecyclerView lessons = course.findViewById(R.id.rv_lessons);
         lessons.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.iv_play).performClick();
         started = shadowOf(course).getNextStartedActivityForResult();
         assertEquals(1202, started.requestCode);

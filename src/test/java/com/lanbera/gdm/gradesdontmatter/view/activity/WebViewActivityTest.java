@@ -36,6 +36,9 @@ public class WebViewActivityTest {
         ShadowWebView web = shadowOf(webView);
         assertEquals("About", ((TextView) activity.findViewById(R.id.titleToolbar)).getText().toString());
         assertEquals(ApiUrls.aboutUrl, web.getLastLoadedUrl());
+        // the page's own title replaces it once the page tells it
+        web.getWebChromeClient().onReceivedTitle(webView, "About us");
+        assertEquals("About us", ((TextView) activity.findViewById(R.id.titleToolbar)).getText().toString());
         // the test plays the browser engine: each page that loads joins the history, then finishes
         WebViewClient client = web.getWebViewClient();
         web.pushEntryToHistory(ApiUrls.aboutUrl);
