@@ -507,7 +507,7 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
                 ActivityCompat
                         .requestPermissions(this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                909);
+                                AccountActivity.REQUEST_WRITE_EXTERNAL_STORAGE);
             }
         } else {
             enqueueDownload(url, isWorkBook);
@@ -683,7 +683,7 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
                                            @NonNull String permissions[], @NonNull int[] grantResults) {
 
         switch (requestCode) {
-            case 909: {
+            case AccountActivity.REQUEST_WRITE_EXTERNAL_STORAGE: {
                 // An empty grantResults array, as from an interrupted prompt, is treated as a
                 // denial.
                 if (grantResults.length > 0

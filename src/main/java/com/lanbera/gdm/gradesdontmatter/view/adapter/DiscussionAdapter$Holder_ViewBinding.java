@@ -8,19 +8,21 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.lanbera.gdm.gradesdontmatter.R;
+
 /**
  * Binds all seven discussion row views in one pass. The first missing or mistyped view throws and
  * leaves the later fields unset.
  */
 public class DiscussionAdapter$Holder_ViewBinding implements Unbinder {
   public DiscussionAdapter$Holder_ViewBinding(DiscussionAdapter$Holder target, View source) {
-    target.rlDiscussionHolder = Utils.findRequiredViewAsType(source, 2131296640, "field 'rlDiscussionHolder'", RelativeLayout.class);
-    target.ivUserPic = Utils.findRequiredViewAsType(source, 2131296508, "field 'ivUserPic'", ImageView.class);
-    target.tvUserName = Utils.findRequiredViewAsType(source, 2131296821, "field 'tvUserName'", TextView.class);
-    target.tvComment = Utils.findRequiredViewAsType(source, 2131296776, "field 'tvComment'", TextView.class);
-    target.tvRepliesCount = Utils.findRequiredViewAsType(source, 2131296812, "field 'tvRepliesCount'", TextView.class);
-    target.tvTimeStamp = Utils.findRequiredViewAsType(source, 2131296815, "field 'tvTimeStamp'", TextView.class);
-    target.ivVerified = Utils.findRequiredViewAsType(source, 2131296509, "field 'ivVerified'", ImageView.class);
+    target.rlDiscussionHolder = Utils.findRequiredViewAsType(source, R.id.discussion_holder, "field 'rlDiscussionHolder'", RelativeLayout.class);
+    target.ivUserPic = Utils.findRequiredViewAsType(source, R.id.discussion_user_pic, "field 'ivUserPic'", ImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.discussion_user_name, "field 'tvUserName'", TextView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.discussion_comment, "field 'tvComment'", TextView.class);
+    target.tvRepliesCount = Utils.findRequiredViewAsType(source, R.id.replies_count, "field 'tvRepliesCount'", TextView.class);
+    target.tvTimeStamp = Utils.findRequiredViewAsType(source, R.id.timestamp, "field 'tvTimeStamp'", TextView.class);
+    target.ivVerified = Utils.findRequiredViewAsType(source, R.id.verified, "field 'ivVerified'", ImageView.class);
   }
 
   @Override

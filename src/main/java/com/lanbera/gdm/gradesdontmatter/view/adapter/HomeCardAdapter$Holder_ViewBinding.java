@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.lanbera.gdm.gradesdontmatter.R;
 import com.mikepenz.iconics.view.IconicsImageView;
 
 /**
@@ -18,16 +19,16 @@ import com.mikepenz.iconics.view.IconicsImageView;
 public class HomeCardAdapter$Holder_ViewBinding implements Unbinder {
   public HomeCardAdapter$Holder_ViewBinding(HomeCardAdapter.Holder target, View source) {
     // cardView must resolve, since adjustCardSize reads its layout params right after binding.
-    target.cardView = Utils.findRequiredViewAsType(source, 2131296342, "field 'cardView'", CardView.class);
-    target.ivOverlay = Utils.findRequiredViewAsType(source, 2131296499, "field 'ivOverlay'", ImageView.class);
-    target.tvAuthorName = Utils.findRequiredViewAsType(source, 2131296773, "field 'tvAuthorName'", TextView.class);
-    target.tvAuthorDesc = Utils.findRequiredViewAsType(source, 2131296772, "field 'tvAuthorDesc'", TextView.class);
-    target.tvCourseTitle = Utils.findRequiredViewAsType(source, 2131296781, "field 'tvCourseTitle'", TextView.class);
-    target.ivArrow = Utils.findRequiredViewAsType(source, 2131296483, "field 'ivArrow'", IconicsImageView.class);
-    target.tvFollowers = Utils.findRequiredViewAsType(source, 2131296795, "field 'tvFollowers'", TextView.class);
-    target.tvLessons = Utils.findRequiredViewAsType(source, 2131296806, "field 'tvLessons'", TextView.class);
-    target.tvViews = Utils.findRequiredViewAsType(source, 2131296824, "field 'tvViews'", TextView.class);
-    target.tvLessonTaken = Utils.findRequiredViewAsType(source, 2131296804, "field 'tvLessonTaken'", TextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
+    target.ivOverlay = Utils.findRequiredViewAsType(source, R.id.iv_overlay, "field 'ivOverlay'", ImageView.class);
+    target.tvAuthorName = Utils.findRequiredViewAsType(source, R.id.tv_author_name, "field 'tvAuthorName'", TextView.class);
+    target.tvAuthorDesc = Utils.findRequiredViewAsType(source, R.id.tv_author_desc, "field 'tvAuthorDesc'", TextView.class);
+    target.tvCourseTitle = Utils.findRequiredViewAsType(source, R.id.tv_course_title, "field 'tvCourseTitle'", TextView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", IconicsImageView.class);
+    target.tvFollowers = Utils.findRequiredViewAsType(source, R.id.tv_followers, "field 'tvFollowers'", TextView.class);
+    target.tvLessons = Utils.findRequiredViewAsType(source, R.id.tv_lessons, "field 'tvLessons'", TextView.class);
+    target.tvViews = Utils.findRequiredViewAsType(source, R.id.tv_views, "field 'tvViews'", TextView.class);
+    target.tvLessonTaken = Utils.findRequiredViewAsType(source, R.id.tv_lessons_taken, "field 'tvLessonTaken'", TextView.class);
   }
 
   @Override

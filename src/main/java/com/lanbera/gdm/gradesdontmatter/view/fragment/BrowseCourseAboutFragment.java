@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.lanbera.gdm.gradesdontmatter.R;
 import com.lanbera.gdm.gradesdontmatter.model.Course;
 import com.lanbera.gdm.gradesdontmatter.view.adapter.AboutCourseAdapter;
 
@@ -21,7 +22,7 @@ import com.lanbera.gdm.gradesdontmatter.view.adapter.AboutCourseAdapter;
  */
 public class BrowseCourseAboutFragment extends Fragment {
 
-    @BindView(2131296649)
+    @BindView(R.id.rv_about)
     RecyclerView recyclerView;
 
     Course course;
@@ -39,7 +40,7 @@ public class BrowseCourseAboutFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492948, container, false);
+        View view = inflater.inflate(R.layout.fragment_browse_course_about, container, false);
         ButterKnife.bind(this, view);
 
         // This must be read before setupRecyclerView, because the adapter is built from

@@ -15,12 +15,12 @@ import com.lanbera.gdm.gradesdontmatter.R;
  * Only declares its bound views. Nothing in this class binds or fills them.
  */
 public class BrowseCourseDiscussionFragment extends Fragment {
-    @BindView(2131296652)
+    @BindView(R.id.rv_discussion)
     RecyclerView recyclerView;
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView(2131296532)
+    @BindView(R.id.ll_comments_count)
     LinearLayout llCommentsCount;
-    @BindView(2131296777)
+    @BindView(R.id.tv_comments_count)
     TextView tvCommentsCount;
 }

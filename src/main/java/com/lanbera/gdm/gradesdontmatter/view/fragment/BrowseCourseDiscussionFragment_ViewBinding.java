@@ -15,12 +15,11 @@ import com.lanbera.gdm.gradesdontmatter.R;
 public class BrowseCourseDiscussionFragment_ViewBinding implements Unbinder {
 
     public BrowseCourseDiscussionFragment_ViewBinding(BrowseCourseDiscussionFragment target, View source) {
-        // Each id must stay in step with the matching @BindView. progressBar resolves through the
-        // R class from com.google.android.gms, not the app's own.
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131296652, "field 'recyclerView'", RecyclerView.class);
+        // Each id must stay in step with the matching @BindView.
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_discussion, "field 'recyclerView'", RecyclerView.class);
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        target.llCommentsCount = Utils.findRequiredViewAsType(source, 2131296532, "field 'llCommentsCount'", LinearLayout.class);
-        target.tvCommentsCount = Utils.findRequiredViewAsType(source, 2131296777, "field 'tvCommentsCount'", TextView.class);
+        target.llCommentsCount = Utils.findRequiredViewAsType(source, R.id.ll_comments_count, "field 'llCommentsCount'", LinearLayout.class);
+        target.tvCommentsCount = Utils.findRequiredViewAsType(source, R.id.tv_comments_count, "field 'tvCommentsCount'", TextView.class);
     }
 
     @Override

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.lanbera.gdm.gradesdontmatter.R;
 import com.lanbera.gdm.gradesdontmatter.controller.AppFlags;
 import com.lanbera.gdm.gradesdontmatter.controller.CourseVideos;
 import com.lanbera.gdm.gradesdontmatter.controller.Navigator;
@@ -27,6 +28,7 @@ import com.lanbera.gdm.gradesdontmatter.model.Coupon;
 import com.lanbera.gdm.gradesdontmatter.model.Course;
 import com.lanbera.gdm.gradesdontmatter.model.Pagination;
 import com.lanbera.gdm.gradesdontmatter.model.Video;
+import com.lanbera.gdm.gradesdontmatter.view.activity.BrowseCourseActivity;
 import com.lanbera.gdm.gradesdontmatter.view.adapter.EpisodesAdapter;
 
 import java.util.ArrayList;
@@ -37,13 +39,13 @@ import java.util.ArrayList;
  */
 public class BrowseCourseLearnFragment extends Fragment {
 
-    @BindView(2131296781)
+    @BindView(R.id.tv_course_title)
     TextView tvCourseTitle;
-    @BindView(2131296653)
+    @BindView(R.id.rv_lessons)
     RecyclerView recyclerView;
-    @BindView(2131296537)
+    @BindView(R.id.download_workbook_holder)
     LinearLayout llDownloadWorkbook;
-    @BindView(2131296536)
+    @BindView(R.id.download_certificate_holder)
     LinearLayout llDownloadCertificate;
 
     Course course;
@@ -65,7 +67,7 @@ public class BrowseCourseLearnFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492950, container, false);
+        View view = inflater.inflate(R.layout.fragment_browse_course_learn, container, false);
         ButterKnife.bind(this, view);
 
         // Both values must be read before setupClickListeners, which sets the title and checks
@@ -135,7 +137,7 @@ public class BrowseCourseLearnFragment extends Fragment {
         Intent videoIntent = Navigator.videoIntent(getActivity(), testController);
         // Launched from the activity, so the 1202 result goes to the activity, not to this
         // fragment's onActivityResult.
-        getActivity().startActivityForResult(videoIntent, 1202);
+        getActivity().startActivityForResult(videoIntent, BrowseCourseActivity.PAYMENT_REQUEST_CODE);
 
     }
 

@@ -9,13 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.lanbera.gdm.gradesdontmatter.R;
+
 public class BrowseCourseLearnFragment_ViewBinding implements Unbinder {
 
     public BrowseCourseLearnFragment_ViewBinding(BrowseCourseLearnFragment target, View source) {
-        target.tvCourseTitle = Utils.findRequiredViewAsType(source, 2131296781, "field 'tvCourseTitle'", TextView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131296653, "field 'recyclerView'", RecyclerView.class);
-        target.llDownloadWorkbook = Utils.findRequiredViewAsType(source, 2131296537, "field 'llDownloadWorkbook'", LinearLayout.class);
-        target.llDownloadCertificate = Utils.findRequiredViewAsType(source, 2131296536, "field 'llDownloadCertificate'", LinearLayout.class);
+        target.tvCourseTitle = Utils.findRequiredViewAsType(source, R.id.tv_course_title, "field 'tvCourseTitle'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_lessons, "field 'recyclerView'", RecyclerView.class);
+        target.llDownloadWorkbook = Utils.findRequiredViewAsType(source, R.id.download_workbook_holder, "field 'llDownloadWorkbook'", LinearLayout.class);
+        target.llDownloadCertificate = Utils.findRequiredViewAsType(source, R.id.download_certificate_holder, "field 'llDownloadCertificate'", LinearLayout.class);
     }
 
     @Override

@@ -7,34 +7,36 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.lanbera.gdm.gradesdontmatter.R;
+
 /**
  * Payment dialog whose title, description and four click targets are bound through
  * GDMPaymentAllDialogFragment_ViewBinding.
  */
 public class GDMPaymentAllDialogFragment extends DialogFragment {
 
-    @BindView(2131296757)
+    @BindView(R.id.title_view)
     TextView titleVIew;
 
-    @BindView(2131296400)
+    @BindView(R.id.description_text)
     TextView descriptionText;
 
-    @OnClick(2131296535)
+    @OnClick(R.id.continue_thank_btn)
     public void onClickContinue() {
         throw null;
     }
 
-    @OnClick(2131296534)
+    @OnClick(R.id.continue_btn)
     public void onClickAllContinue() {
         throw null;
     }
 
-    @OnClick(2131296548)
+    @OnClick(R.id.outer_layout)
     public void onOuterClick() {
         throw null;
     }
 
-    @OnClick(2131296711)
+    @OnClick(R.id.inner_layout)
     public void onInnerClick() {
         throw null;
     }

@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.lanbera.gdm.gradesdontmatter.R;
+
 public class GDMPaymentAllDialogFragment_ViewBinding implements Unbinder {
 
 
@@ -15,10 +17,10 @@ public class GDMPaymentAllDialogFragment_ViewBinding implements Unbinder {
      * is missing from the inflated layout.
      */
     public GDMPaymentAllDialogFragment_ViewBinding(GDMPaymentAllDialogFragment target, View source) {
-        target.titleVIew = Utils.findRequiredViewAsType(source, 2131296757, "field 'titleVIew'", TextView.class);
-        target.descriptionText = Utils.findRequiredViewAsType(source, 2131296400, "field 'descriptionText'", TextView.class);
+        target.titleVIew = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleVIew'", TextView.class);
+        target.descriptionText = Utils.findRequiredViewAsType(source, R.id.description_text, "field 'descriptionText'", TextView.class);
         View view;
-        view = Utils.findRequiredView(source, 2131296535, "method 'onClickContinue'");
+        view = Utils.findRequiredView(source, R.id.continue_thank_btn, "method 'onClickContinue'");
         // DebouncingOnClickListener ignores a further click that arrives before the previous one
         // has finished. This keeps a double tap from running the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,7 +30,7 @@ public class GDMPaymentAllDialogFragment_ViewBinding implements Unbinder {
                 throw null;
             }
         });
-        view = Utils.findRequiredView(source, 2131296534, "method 'onClickAllContinue'");
+        view = Utils.findRequiredView(source, R.id.continue_btn, "method 'onClickAllContinue'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -36,7 +38,7 @@ public class GDMPaymentAllDialogFragment_ViewBinding implements Unbinder {
                 throw null;
             }
         });
-        view = Utils.findRequiredView(source, 2131296548, "method 'onOuterClick'");
+        view = Utils.findRequiredView(source, R.id.outer_layout, "method 'onOuterClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -44,7 +46,7 @@ public class GDMPaymentAllDialogFragment_ViewBinding implements Unbinder {
                 throw null;
             }
         });
-        view = Utils.findRequiredView(source, 2131296711, "method 'onInnerClick'");
+        view = Utils.findRequiredView(source, R.id.inner_layout, "method 'onInnerClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
