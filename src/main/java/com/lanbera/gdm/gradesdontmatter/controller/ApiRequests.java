@@ -244,7 +244,6 @@ public class ApiRequests {
             public void onResponse(JSONObject response) {
                 JSONObject jsonObj;
                 ArrayList<Course> courses = new ArrayList();
-                Course course;
                 try {
                     if (!response.isNull("data")) {
                         JSONArray courseJArray = response.getJSONArray("data");
@@ -252,8 +251,7 @@ public class ApiRequests {
                         for (int i = 0; i < courseJArray.length(); i++) {
 
                             jsonObj = courseJArray.getJSONObject(i);
-                            course = Course.fromJson(jsonObj);
-                            courses.add(course);
+                            courses.add(Course.fromJson(jsonObj));
 
                         }
 
@@ -434,11 +432,7 @@ public class ApiRequests {
                     // A missing "version" key throws JSONException. A failed package lookup throws
                     // too. The catch below reports both through errorListener.
                     String serverVersion = response.getString("version");
-                    Context context = c;
-                    String appVersionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-                    String str = context.getPackageName();
-
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + str);
+                    String appVersionName = c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
 
                     // versionName and the server version are compared part by part as numbers, so
                     // "1.10" is newer than "1.9"; a missing part counts as 0. A part that is not a
@@ -1042,9 +1036,7 @@ public class ApiRequests {
             public void onResponse(JSONObject response) {
                 try {
                     if (!response.isNull("data")) {
-                        JSONObject courseJArray = response.getJSONObject("data");
-
-                        Course course = Course.fromJson(courseJArray);
+                        Course course = Course.fromJson(response.getJSONObject("data"));
 
                         if (listener != null) {
                             listener.onCourseLoaded(course);
@@ -1471,12 +1463,10 @@ public class ApiRequests {
     public Request updateLearningLog(final CourseVideos item, final ActionListener listener,
                                      final ErrorCallback errorListener) {
         timber.log.Timber.d("volly request : performUpdateOnLogApi");
-        String urlWithParams;
-        urlWithParams = ApiUrls.heartbeatUrl;
         // heartbeatUrl is a format string filled with five values in this order: token, contentId,
         // priceText, thumbnailUrl, description. The order must match the format string's
         // placeholders.
-        String url = String.format(urlWithParams, AppController.getCurrentUserToken(),
+        String url = String.format(ApiUrls.heartbeatUrl, AppController.getCurrentUserToken(),
                 item.contentId, item.priceText, item.thumbnailUrl, item.description);
         Request request = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override

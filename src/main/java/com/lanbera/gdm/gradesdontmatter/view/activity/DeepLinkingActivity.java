@@ -50,15 +50,8 @@ public class DeepLinkingActivity extends GDMActivity {
     public void routeDeepLink() {
         Log.e("DEEPLINK", linkUri.toString());
 
-        Uri resourceUri = Uri.parse(linkUri.toString());
-
-        resourceUri.getAuthority();
-        resourceUri.getPath();
-        resourceUri.getScheme();
-        resourceUri.getQueryParameterNames();
-
-        String authorSlug = resourceUri.getQueryParameter("author_name");
-        String contentId = resourceUri.getQueryParameter("content_id");
+        String authorSlug = linkUri.getQueryParameter("author_name");
+        String contentId = linkUri.getQueryParameter("content_id");
         Intent[] intents = null;
 
         if (contentId != null) {

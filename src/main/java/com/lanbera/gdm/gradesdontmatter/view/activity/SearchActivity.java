@@ -17,7 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -185,7 +184,7 @@ public class SearchActivity extends GDMActivity implements View.OnClickListener 
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ivBack.setOnClickListener(this);
         ivBackWhite.setOnClickListener(this);
         ivClearSearch.setOnClickListener(this);

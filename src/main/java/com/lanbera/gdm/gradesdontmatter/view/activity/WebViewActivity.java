@@ -77,15 +77,11 @@ public class WebViewActivity extends GDMActivity implements View.OnClickListener
         //Settings
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebClient(this));
-        webView.setWebChromeClient(new ChromeClient(this));
+        webView.setWebChromeClient(new ChromeClient());
         webView.loadUrl(webURL);
     }
 
     private class ChromeClient extends WebChromeClient{
-
-        public ChromeClient(GDMActivity gdmActivity) {
-            WeakReference<GDMActivity> activityRef = new WeakReference<>(gdmActivity);
-        }
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {

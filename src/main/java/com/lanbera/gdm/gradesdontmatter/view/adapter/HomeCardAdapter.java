@@ -150,13 +150,13 @@ public class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.Holder
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
         // Height is the screen height divided by 1.8, so a 1920-pixel-tall screen gives 1066.
-        v.getLayoutParams().height = (int) ((double) height / 1.8);
+        v.getLayoutParams().height = (int) (height / 1.8);
 
         // Width changes only when the tablet string resource is exactly "true". Otherwise the
         // layout's own width stays.
         if (context.getResources().getString(R.string.tablet).equals("true")) {
             // A screen 1080 pixels wide gives 385 per card.
-            v.getLayoutParams().width = (int) ((double) width / 2.8);
+            v.getLayoutParams().width = (int) (width / 2.8);
         }
 
     }

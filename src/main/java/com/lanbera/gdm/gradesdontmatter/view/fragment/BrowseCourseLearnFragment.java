@@ -212,8 +212,6 @@ public class BrowseCourseLearnFragment extends Fragment {
     public void refresh(Course course, Pagination progress) {
         this.course = course;
         courseProgress = progress;
-        course.courseCompleted = course.courseCompleted;
-        course.lessons = course.lessons;
         updateCertificateAlpha();
         // This fails if setCourse has not run yet, because episodesAdapter is still null.
         episodesAdapter.setEpisodes(course.lessons);
