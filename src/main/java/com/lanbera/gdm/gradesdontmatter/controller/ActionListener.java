@@ -1,9 +1,9 @@
 package com.lanbera.gdm.gradesdontmatter.controller;
 
 public interface ActionListener {
-    void onStart();
+    void onServerError();
 
-    void onStop();
+    void onPlayingElsewhere();
 
-    void onMessage(String message);
+    void onLogged(String resumeAt);
 }

@@ -64,7 +64,7 @@ public class ApiRequests {
                         // element 0 has both url and subtitle_url set to non-null values. Later
                         // elements are parsed without that check.
                         if (dataJArray.length() > 0 && !dataJArray.getJSONObject(0).isNull("url") && !dataJArray.getJSONObject(0).isNull("subtitle_url")) {
-                            ArrayList<Video2> notifications = new ArrayList();
+                            ArrayList<Video2> videos = new ArrayList();
 
                             int count = dataJArray.length();
 
@@ -74,14 +74,14 @@ public class ApiRequests {
                                 // than the array. One bad entry does not fail the request.
                                 try {
                                     jsonObj = dataJArray.getJSONObject(i);
-                                    notifications.add(Video2.fromJson(jsonObj));
+                                    videos.add(Video2.fromJson(jsonObj));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
 
                             }
                             if (listener != null) {
-                                listener.onNotifications(notifications);
+                                listener.onNotifications(videos);
                             }
                         } else {
                             if (errorListener != null) {
@@ -1464,10 +1464,10 @@ public class ApiRequests {
                                      final ErrorCallback errorListener) {
         timber.log.Timber.d("volly request : performUpdateOnLogApi");
         // heartbeatUrl is a format string filled with five values in this order: token, contentId,
-        // priceText, thumbnailUrl, description. The order must match the format string's
+        // resumeAt, duration, endCredits. The order must match the format string's
         // placeholders.
         String url = String.format(ApiUrls.heartbeatUrl, AppController.getCurrentUserToken(),
-                item.contentId, item.priceText, item.thumbnailUrl, item.description);
+                item.contentId, item.resumeAt, item.duration, item.endCredits);
         Request request = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1475,19 +1475,19 @@ public class ApiRequests {
                 if (response.isNull("error")) {
                     try {
                         // item is changed in place. If is_complete is missing, item.completed
-                        // keeps its old value and onMessage still fires.
+                        // keeps its old value and onLogged still fires.
                         item.completed = response.getBoolean("is_complete");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     if (listener != null) {
-                        // priceText + "" turns a null priceText into the text "null", so the
+                        // resumeAt + "" turns a null resumeAt into the text "null", so the
                         // listener never gets null.
-                        listener.onMessage(item.priceText + "");
+                        listener.onLogged(item.resumeAt + "");
                     }
                 } else {
                     // Both callbacks run on this path: errorListener first, with no null check,
-                    // then listener.onStop. Callers must pass an errorListener.
+                    // then listener.onPlayingElsewhere. Callers must pass an errorListener.
                     errorListener.onError(new GDMError("Error", null));
                     try {
                         timber.log.Timber.d(response.getString("error"));
@@ -1496,7 +1496,7 @@ public class ApiRequests {
                     }
 
                     if (listener != null) {
-                        listener.onStop();
+                        listener.onPlayingElsewhere();
                     }
                 }
             }
@@ -1504,11 +1504,11 @@ public class ApiRequests {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse response = error.networkResponse;
-                // A 500 is not reported as an error; it calls onStart. Any other failure,
+                // A 500 is not reported as an error; it calls onServerError. Any other failure,
                 // including one with no response at all, goes to errorListener.
                 if (response != null && response.statusCode == 500) {
                     if (listener != null) {
-                        listener.onStart();
+                        listener.onServerError();
                     }
                 } else {
                     if (errorListener != null) {

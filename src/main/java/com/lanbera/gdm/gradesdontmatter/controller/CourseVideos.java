@@ -16,11 +16,11 @@ public class CourseVideos implements Parcelable {
     public ArrayList<Video2> videos;
     public String contentId = "";
     public String title = "";
-    public String priceText = "";
-    public String thumbnailUrl = "";
-    public String description = "";
+    public String resumeAt = "";
+    public String duration = "";
+    public String endCredits = "";
     public boolean completed;
-    public boolean bookmarked = false;
+    public boolean purchased = false;
     boolean loading = false;
     private CourseVideos(){
         videos = new ArrayList<>();
@@ -89,20 +89,18 @@ public class CourseVideos implements Parcelable {
     }
 
     /**
-     * Fields are filled from lesson data: priceText holds heartbeat.resumeAt, thumbnailUrl holds
-     * duration, description holds endCredits, and bookmarked holds purchased. lesson.heartbeat
-     * must be non-null.
+     * Fields are filled from the lesson and its heartbeat. lesson.heartbeat must be non-null.
      */
     public CourseVideos(Video lesson)
     {
         videos = new ArrayList<>();
         contentId = lesson.id;
         title = lesson.name;
-        priceText = ""+lesson.heartbeat.resumeAt;
-        thumbnailUrl = lesson.duration;
-        description = lesson.endCredits;
+        resumeAt = ""+lesson.heartbeat.resumeAt;
+        duration = lesson.duration;
+        endCredits = lesson.endCredits;
         completed = lesson.heartbeat.isComplete;
-        bookmarked = lesson.purchased;
+        purchased = lesson.purchased;
     }
     @Override
     public int describeContents() {
@@ -114,11 +112,11 @@ public class CourseVideos implements Parcelable {
         dest.writeTypedList(this.videos);
         dest.writeString(this.contentId);
         dest.writeString(this.title);
-        dest.writeString(this.priceText);
-        dest.writeString(this.thumbnailUrl);
-        dest.writeString(this.description);
+        dest.writeString(this.resumeAt);
+        dest.writeString(this.duration);
+        dest.writeString(this.endCredits);
         dest.writeByte(this.completed ? (byte) 1 : (byte) 0);
-        dest.writeByte(this.bookmarked ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.purchased ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -129,18 +127,18 @@ public class CourseVideos implements Parcelable {
         this.videos = new ArrayList<>();
         this.contentId = "";
         this.title = "";
-        this.priceText = "";
-        this.thumbnailUrl = "";
-        this.description = "";
+        this.resumeAt = "";
+        this.duration = "";
+        this.endCredits = "";
         this.loading = false;
         in.readTypedList(this.videos, Video2.CREATOR);
         this.contentId = in.readString();
         this.title = in.readString();
-        this.priceText = in.readString();
-        this.thumbnailUrl = in.readString();
-        this.description = in.readString();
+        this.resumeAt = in.readString();
+        this.duration = in.readString();
+        this.endCredits = in.readString();
         this.completed = in.readByte() != 0;
-        this.bookmarked = in.readByte() != 0;
+        this.purchased = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<CourseVideos> CREATOR = new Parcelable.Creator<CourseVideos>() {

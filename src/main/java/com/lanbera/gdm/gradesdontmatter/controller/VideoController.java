@@ -18,11 +18,11 @@ import com.lanbera.gdm.gradesdontmatter.model.Video;
 public class VideoController implements Parcelable {
     public String contentId = "";
     public String courseName = "";
-    public String courseTitle = "";
-    public String rootName = "";
-    public boolean allAccess;
+    public String courseSlug = "";
+    public String authorName = "";
+    public boolean bookmarked;
     private ArrayList<CourseVideos> episodes = new ArrayList<>();
-    private ArrayList<Integer> selected = new ArrayList<>();
+    private ArrayList<Integer> completed = new ArrayList<>();
     private int currentIndex;
     private Pagination progress;
 
@@ -30,16 +30,16 @@ public class VideoController implements Parcelable {
     }
 
     /**
-     * Lessons already completed on the server start out selected.
+     * Lessons already completed on the server start out marked.
      */
     public static VideoController create(Course course, int position, Pagination progress,
                                          ArrayList<CourseVideos> lessons) {
         VideoController controller = new VideoController();
         controller.contentId = course.id;
         controller.courseName = course.name;
-        controller.courseTitle = course.slug;
-        controller.rootName = course.author != null ? course.author.name : "";
-        controller.allAccess = course.bookmarkedFlag;
+        controller.courseSlug = course.slug;
+        controller.authorName = course.author != null ? course.author.name : "";
+        controller.bookmarked = course.bookmarkedFlag;
         controller.currentIndex = position;
         controller.progress = progress;
         controller.addEpisodes(lessons);
@@ -49,7 +49,7 @@ public class VideoController implements Parcelable {
     private void addEpisodes(ArrayList<CourseVideos> lessons) {
         for (CourseVideos lesson : lessons) {
             if (lesson.completed) {
-                selected.add(episodes.size());
+                completed.add(episodes.size());
             }
             episodes.add(lesson);
         }
@@ -71,20 +71,20 @@ public class VideoController implements Parcelable {
         currentIndex++;
     }
 
-    public void select(int index) {
-        if (!selected.contains(index)) {
-            selected.add(index);
+    public void markCompleted(int index) {
+        if (!completed.contains(index)) {
+            completed.add(index);
         }
     }
 
-    public boolean allSelected() {
-        return selected.size() >= episodes.size();
+    public boolean allCompleted() {
+        return completed.size() >= episodes.size();
     }
 
-    public int[] getSelectedIndices() {
-        int[] indices = new int[selected.size()];
+    public int[] getCompletedIndices() {
+        int[] indices = new int[completed.size()];
         for (int i = 0; i < indices.length; i++) {
-            indices[i] = selected.get(i);
+            indices[i] = completed.get(i);
         }
         return indices;
     }
@@ -132,11 +132,11 @@ public class VideoController implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(contentId);
         dest.writeString(courseName);
-        dest.writeString(courseTitle);
-        dest.writeString(rootName);
-        dest.writeByte(allAccess ? (byte) 1 : (byte) 0);
+        dest.writeString(courseSlug);
+        dest.writeString(authorName);
+        dest.writeByte(bookmarked ? (byte) 1 : (byte) 0);
         dest.writeTypedList(episodes);
-        dest.writeList(selected);
+        dest.writeList(completed);
         dest.writeInt(currentIndex);
         dest.writeParcelable(progress, flags);
     }
@@ -144,11 +144,11 @@ public class VideoController implements Parcelable {
     protected VideoController(Parcel in) {
         contentId = in.readString();
         courseName = in.readString();
-        courseTitle = in.readString();
-        rootName = in.readString();
-        allAccess = in.readByte() != 0;
+        courseSlug = in.readString();
+        authorName = in.readString();
+        bookmarked = in.readByte() != 0;
         in.readTypedList(episodes, CourseVideos.CREATOR);
-        in.readList(selected, Integer.class.getClassLoader());
+        in.readList(completed, Integer.class.getClassLoader());
         currentIndex = in.readInt();
         progress = in.readParcelable(Pagination.class.getClassLoader());
     }

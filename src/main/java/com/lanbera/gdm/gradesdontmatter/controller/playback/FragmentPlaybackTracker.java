@@ -11,9 +11,9 @@ import com.lanbera.gdm.gradesdontmatter.view.fragment.PlayerFragment;
  */
 public class FragmentPlaybackTracker extends PlaybackTracker {
 
-  public FragmentPlaybackTracker(Context context, CourseVideos session,
+  public FragmentPlaybackTracker(Context context, CourseVideos lesson,
       ActionListener callback) {
-    super(context, session, callback);
+    super(context, lesson, callback);
   }
 
   /**

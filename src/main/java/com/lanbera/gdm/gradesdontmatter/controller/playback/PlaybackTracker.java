@@ -22,11 +22,11 @@ public abstract class PlaybackTracker {
   public final ActionListener callback;
   public int resumeAt;
 
-  CourseVideos session;
+  CourseVideos lesson;
   private Timer progressTimer = null;
 
-  public PlaybackTracker(Context context, CourseVideos session, ActionListener callback) {
-    this.session = session;
+  public PlaybackTracker(Context context, CourseVideos lesson, ActionListener callback) {
+    this.lesson = lesson;
     this.callback = callback;
   }
 
@@ -44,31 +44,31 @@ public abstract class PlaybackTracker {
 
       timber.log.Timber.d("performLogsUpdate request " + elapsed);
 
-      Request request = AppController.getInstance().apiClient.updateLearningLog(session, new ActionListener() {
+      Request request = AppController.getInstance().apiClient.updateLearningLog(lesson, new ActionListener() {
         @Override
-        public void onMessage(String resumeAt) {
+        public void onLogged(String resumeAt) {
           timber.log.Timber.d("onSuccess resume_at:" + resumeAt);
 
           // The local resumeAt is reset to zero on success; the server's value is passed only to
           // the callback.
           PlaybackTracker.this.resumeAt = 0;
           if (callback != null) {
-            callback.onMessage(resumeAt);
+            callback.onLogged(resumeAt);
           }
         }
 
         @Override
-        public void onStop() {
+        public void onPlayingElsewhere() {
           timber.log.Timber.d("playingOnAnoterDevice");
           if (callback != null) {
-            callback.onStop();
+            callback.onPlayingElsewhere();
           }
         }
 
         @Override
-        public void onStart() {
+        public void onServerError() {
           if (callback != null) {
-            callback.onStart();
+            callback.onServerError();
           }
         }
       }, new ErrorCallback() {
@@ -112,20 +112,20 @@ public abstract class PlaybackTracker {
 
         // Runs on the Timer's own thread, not the main thread. Example: position 125400 ms,
         // duration 600000 ms gives 125 and 600.
-        long startTime = 0;
-        long endTime = 0;
+        long position = 0;
+        long duration = 0;
         if (getPlayer() != null) {
           // position and duration in seconds
-          startTime = getPlayer().getCurrentPosition()
+          position = getPlayer().getCurrentPosition()
               / 1000;
-          endTime = getPlayer().getDuration() / 1000;
+          duration = getPlayer().getDuration() / 1000;
         }
         // A position under one second, or no player, sends nothing.
-        if (startTime > 0) {
-          session.priceText = "" + startTime;
-          session.thumbnailUrl = "" + endTime;
+        if (position > 0) {
+          lesson.resumeAt = "" + position;
+          lesson.duration = "" + duration;
 
-          sendProgress("" + startTime);
+          sendProgress("" + position);
         }
       }
 

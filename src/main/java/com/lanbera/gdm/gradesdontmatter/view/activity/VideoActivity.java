@@ -64,7 +64,7 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 	private AudioManager.OnAudioFocusChangeListener audioFocusListener;
 
 	VideoController controller;
-	FragmentPlaybackTracker player;
+	FragmentPlaybackTracker tracker;
 
 	/**
 	 * This is true between onStop and onResume. While it is true, showVideoList and
@@ -73,14 +73,14 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 	private boolean paused = false;
 
 	/**
-	 * Marks the current lesson selected. If every lesson is now selected, the finish dialog is
+	 * Marks the current lesson completed. If every lesson is now completed, the finish dialog is
 	 * shown; otherwise the course dialog opens, and its completion advances to the next lesson.
 	 */
 	@Override
 	public void playNext() {
 		if (controller != null) {
-			controller.select(controller.getCurrentIndex());
-			if (controller.allSelected()) {
+			controller.markCompleted(controller.getCurrentIndex());
+			if (controller.allCompleted()) {
 				// Show Finish Dialog
 				ConfirmDialog.newInstance(2, new ConfirmDialog.ConfirmListener() {
 					@Override
@@ -91,8 +91,8 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 				return;
 			}
 
-			// topicId is one-based, so index 0 is shown as topic 1.
-			showCourseDialog(controller.getCurrentIndex() + 1, controller.getSelectedIndices(), controller.getTotal(), new Callback() {
+			// The lesson number is one-based, so index 0 is shown as lesson 1.
+			showCourseDialog(controller.getCurrentIndex() + 1, controller.getCompletedIndices(), controller.getTotal(), new Callback() {
 				@Override
 				public void onComplete() {
 					// Play Next
@@ -106,10 +106,10 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 						// within total - 1.
 						if (controller.getTotal()!=0 && (controller.getTotal() - 1) >= controller.getCurrentIndex()){
 							progressBar.setVisibility(View.VISIBLE);
-							loadLessons(new NotificationsListener() {
+							loadVideos(new NotificationsListener() {
 								@Override
 								public void onNotifications(ArrayList<Video2> videos) {
-									requestVideo(controller.getCurrentEpisode().contentId,new RetryCallback() {
+									markLessonViewed(controller.getCurrentEpisode().contentId,new RetryCallback() {
 										@Override
 										public void onRetry() {
 											// The retry is ignored unless a player fragment was
@@ -121,7 +121,7 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 												int startAtSec = 0;
 												if (!(controller.getCurrentEpisode().completed)) {
 													try {
-														startAtSec = Integer.parseInt(controller.getCurrentEpisode().priceText);
+														startAtSec = Integer.parseInt(controller.getCurrentEpisode().resumeAt);
 													} catch (NumberFormatException e) {
 														e.printStackTrace();
 													}
@@ -152,8 +152,8 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 	 * Lessons are fetched only for a purchased episode. Both a fetch error and an unpurchased
 	 * course show a dialog whose button leaves through onBackPressed.
 	 */
-	private void loadLessons(NotificationsListener listener) {
-		if (controller.getCurrentEpisode().bookmarked) {
+	private void loadVideos(NotificationsListener listener) {
+		if (controller.getCurrentEpisode().purchased) {
 			progressBar.setVisibility(View.VISIBLE);
 			controller.getCurrentEpisode().loadVideos(listener, new ErrorCallback() {
 				@Override
@@ -222,7 +222,7 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 	 * Marks contentId viewed through the shared request queue. Only success reaches the callback,
 	 * which may be null. An error shows a dialog and playback is not started.
 	 */
-	private void requestVideo(final String contentId, RetryCallback callback) {
+	private void markLessonViewed(final String contentId, RetryCallback callback) {
 		Request request = AppController.getInstance().apiClient.markLessonViewed(contentId, new RetryCallback() {
 			@Override
 			public void onRetry() {
@@ -241,9 +241,9 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 		AppController.getInstance().requestQueue.add(request);
 	}
 
-	private void updateBookmarkIcon(boolean allAccess) {
+	private void updateBookmarkIcon(boolean bookmarked) {
 		int iconId;
-		if (allAccess)
+		if (bookmarked)
 			iconId = R.drawable.ic_bookmark_black_24dp;
 		else
 			iconId = R.drawable.ic_bookmark_border_black_24dp;
@@ -258,32 +258,32 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 	}
 
 	/**
-	 * Any previous tracker is stopped and dropped first, so only one timer runs. onStart stops the
-	 * new timer, and onStop shows the multiple-devices dialog.
+	 * Any previous tracker is stopped and dropped first, so only one timer runs. A server error
+	 * stops the new timer, and playing elsewhere shows the multiple-devices dialog.
 	 */
 	private void startPlayer() {
-		if (player != null) {
-			player.stopTimer();
-			player = null;
+		if (tracker != null) {
+			tracker.stopTimer();
+			tracker = null;
 		}
 
-		player = new FragmentPlaybackTracker(this, controller.getCurrentEpisode(), new ActionListener() {
+		tracker = new FragmentPlaybackTracker(this, controller.getCurrentEpisode(), new ActionListener() {
 			@Override
-			public void onStart() {
-				player.stopTimer();
+			public void onServerError() {
+				tracker.stopTimer();
 			}
 
 			@Override
-			public void onStop() {
+			public void onPlayingElsewhere() {
 				showMultipleDevicesDialog();
 			}
 
 			@Override
-			public void onMessage(String msg) {
+			public void onLogged(String resumeAt) {
 			}
 		});
 
-		player.startTimer();
+		tracker.startTimer();
 	}
 
 	/**
@@ -324,8 +324,8 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 				.show();
 	}
 
-	private void showCourseDialog(int topicId, int[] unwatchedLessons, int totalLessons, Callback onCompleteCallback) {
-		CourseDialog courseDialog = CourseDialog.newInstance(1, topicId, unwatchedLessons, totalLessons, onCompleteCallback);
+	private void showCourseDialog(int lessonNumber, int[] completedLessons, int totalLessons, Callback onCompleteCallback) {
+		CourseDialog courseDialog = CourseDialog.newInstance(1, lessonNumber, completedLessons, totalLessons, onCompleteCallback);
 		courseDialog.show(getSupportFragmentManager(), "course_c");
 	}
 
@@ -343,9 +343,9 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 			audioFocusListener = null;
 		}
 
-		if (player != null) {
-			player.stopTimer();
-			player = null;
+		if (tracker != null) {
+			tracker.stopTimer();
+			tracker = null;
 		}
 	}
 
@@ -447,16 +447,16 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 
 			tvLessonNumber.setText("LESSON "+(controller.getCurrentIndex()+1));
 			tvLessonName.setText(controller.getCurrentEpisode().title);
-			loadLessons(new NotificationsListener() {
+			loadVideos(new NotificationsListener() {
 				@Override
 				public void onNotifications(ArrayList<Video2> videos) {
-					requestVideo(controller.getCurrentEpisode().contentId,new RetryCallback() {
+					markLessonViewed(controller.getCurrentEpisode().contentId,new RetryCallback() {
 						@Override
 						public void onRetry() {
 							int startAtSec = 0;
 							if (!(controller.getCurrentEpisode().completed)){
 								try {
-									startAtSec = Integer.parseInt(controller.getCurrentEpisode().priceText);
+									startAtSec = Integer.parseInt(controller.getCurrentEpisode().resumeAt);
 								}catch (NumberFormatException e){
 									e.printStackTrace();
 								}
@@ -498,8 +498,8 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 					// trailer.
 					if(controller!=null){
 						sendIntent.putExtra(Intent.EXTRA_SUBJECT,controller.courseName+" by Lumora");
-						sendIntent.putExtra(Intent.EXTRA_TEXT, ApiUrls.getShareCourseMessage(controller.courseTitle,controller.courseName,
-								controller.rootName));
+						sendIntent.putExtra(Intent.EXTRA_TEXT, ApiUrls.getShareCourseMessage(controller.courseSlug,controller.courseName,
+								controller.authorName));
 					}
 					else {
 						sendIntent.putExtra(Intent.EXTRA_SUBJECT,"Lumora App");
@@ -515,7 +515,7 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 		});
 
 		if(controller!=null){
-			updateBookmarkIcon(controller.allAccess);
+			updateBookmarkIcon(controller.bookmarked);
 		}
 
 		// This also replaces the bookmark_course binding made by ButterKnife.bind.
@@ -527,12 +527,12 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 
 					// Sends the toggled value. The local flag and icon flip only after the server
 					// confirms.
-					Request request = AppController.getInstance().apiClient.setBookmark(controller.contentId,!controller.allAccess, new DoneCallback() {
+					Request request = AppController.getInstance().apiClient.setBookmark(controller.contentId,!controller.bookmarked, new DoneCallback() {
 						@Override
 						public void onDone() {
 							progressBar.setVisibility(View.GONE);
-							controller.allAccess = !controller.allAccess;
-							updateBookmarkIcon(controller.allAccess);
+							controller.bookmarked = !controller.bookmarked;
+							updateBookmarkIcon(controller.bookmarked);
 						}
 					}, new ErrorCallback() {
 						@Override

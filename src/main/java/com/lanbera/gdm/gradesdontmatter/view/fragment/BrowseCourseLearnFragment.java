@@ -133,9 +133,9 @@ public class BrowseCourseLearnFragment extends Fragment {
             allLessons.add(new CourseVideos(course.lessons.get(i)));
         }
 
-        VideoController testController = VideoController.create(course, position, courseProgress, allLessons);
-        Intent videoIntent = Navigator.videoIntent(getActivity(), testController);
-        // Launched from the activity, so the 1202 result goes to the activity, not to this
+        VideoController controller = VideoController.create(course, position, courseProgress, allLessons);
+        Intent videoIntent = Navigator.videoIntent(getActivity(), controller);
+        // Launched from the activity, so the result goes to the activity, not to this
         // fragment's onActivityResult.
         getActivity().startActivityForResult(videoIntent, BrowseCourseActivity.PAYMENT_REQUEST_CODE);
 

@@ -19,12 +19,12 @@ public class CourseDialog extends DialogFragment {
 
   private VideoActivity.Callback callback;
 
-  public static CourseDialog newInstance(int type, int topicId, int[] completedLessons, int totalLessons,
+  public static CourseDialog newInstance(int type, int lessonNumber, int[] completedLessons, int totalLessons,
       VideoActivity.Callback callback) {
     CourseDialog dialog = new CourseDialog();
     dialog.callback = callback;
     Bundle args = new Bundle();
-    args.putInt("topic_id", topicId);
+    args.putInt("lesson_number", lessonNumber);
     args.putIntArray("completed_lessons", completedLessons);
     args.putInt("total_lessons", totalLessons);
     dialog.setArguments(args);
@@ -37,7 +37,7 @@ public class CourseDialog extends DialogFragment {
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     Bundle args = getArguments();
     return new MaterialDialog.Builder(getActivity())
-        .title("You finished the " + NumberToWords.convert(args.getInt("topic_id")) + " lesson!")
+        .title("You finished the " + NumberToWords.convert(args.getInt("lesson_number")) + " lesson!")
         .adapter(new LessonCompletedCountAdapter(getActivity(), args.getIntArray("completed_lessons"),
             args.getInt("total_lessons")), new GridLayoutManager(getActivity(), 5))
         .positiveText("Continue")
