@@ -41,13 +41,13 @@ public class AppController {
     }
 
     /**
-     * Returns null when no user is stored. Otherwise the record's body is used as the token.
+     * Returns null when no user is stored. Otherwise the stored user's token.
      */
     public static String getCurrentUserToken()
     {
         if(getCurrentUser()!=null)
         {
-            return getCurrentUser().body;
+            return getCurrentUser().token;
         }
         else
             return null;

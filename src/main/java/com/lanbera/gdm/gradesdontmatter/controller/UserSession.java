@@ -14,9 +14,7 @@ import org.json.JSONObject;
 import com.lanbera.gdm.gradesdontmatter.model.TextRecord;
 
 /**
- * Keeps the signed-in user in shared preferences, so the session outlives the process. The
- * record's title is the name, subtitle the picture url, body the token, label the email and extra
- * the user id.
+ * Keeps the signed-in user in shared preferences, so the session outlives the process.
  */
 public class UserSession {
     private final SharedPreferences preferences;
@@ -31,11 +29,11 @@ public class UserSession {
         user = null;
         if (preferences.contains("token")) {
             user = new TextRecord();
-            user.title = preferences.getString("name", "");
-            user.subtitle = preferences.getString("image", "");
-            user.body = preferences.getString("token", "");
-            user.label = preferences.getString("email", "");
-            user.extra = preferences.getString("id", "");
+            user.name = preferences.getString("name", "");
+            user.imageUrl = preferences.getString("image", "");
+            user.token = preferences.getString("token", "");
+            user.email = preferences.getString("email", "");
+            user.id = preferences.getString("id", "");
         }
     }
 

@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 public class TextRecord implements Parcelable {
     /**
-     * title, subtitle and body start as "" rather than null. enabled starts false.
+     * name, imageUrl and token start as "" rather than null. enabled starts false.
      */
-    public String title = "", subtitle = "", body = "";
-    public String label;
-    public String extra;
+    public String name = "", imageUrl = "", token = "";
+    public String email;
+    public String id;
     public boolean enabled = false;
 
     public TextRecord() {}
@@ -33,18 +33,18 @@ public class TextRecord implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only title, subtitle, body and enabled go into the parcel. TextRecord(Parcel) must read
+        // Only name, imageUrl, token and enabled go into the parcel. TextRecord(Parcel) must read
         // the same four fields in this order.
-        dest.writeString(title);
-        dest.writeString(subtitle);
-        dest.writeString(body);
+        dest.writeString(name);
+        dest.writeString(imageUrl);
+        dest.writeString(token);
         dest.writeByte((byte) (enabled ? 1 : 0));
     }
 
     protected TextRecord(Parcel in) {
-        title = in.readString();
-        subtitle = in.readString();
-        body = in.readString();
+        name = in.readString();
+        imageUrl = in.readString();
+        token = in.readString();
         enabled = in.readByte() != 0;
     }
 }

@@ -31,13 +31,13 @@ public abstract class PlaybackTracker {
   }
 
   /**
-   * Sends only when the current user's token (body) is non-empty, and returns true whenever that
+   * Sends only when the current user's token is non-empty, and returns true whenever that
    * check passes, even if no request was built.
    */
   private boolean sendProgress(String elapsed) {
 
     if (!TextUtils.isEmpty(
-        AppController.getCurrentUser().body)) {
+        AppController.getCurrentUser().token)) {
       // Cancelling by tag first keeps at most one log update pending, so slow responses cannot
       // pile up behind newer ticks.
       AppController.getInstance().requestQueue.cancelAll("performLogsUpdate");

@@ -140,10 +140,10 @@ public class AccountActivity extends GDMActivity {
 
     // Without a logged-in user, the name and thumbnail keep their layout defaults.
     if (AppController.isUserLoggedIn()) {
-      tvAuthorName.setText(AppController.getCurrentUser().title);
+      tvAuthorName.setText(AppController.getCurrentUser().name);
 
       com.bumptech.glide.Glide.with(AccountActivity.this)
-          .load(AppController.getCurrentUser().subtitle)
+          .load(AppController.getCurrentUser().imageUrl)
           .into(this.ivAccountThumbnail);
     }
   }

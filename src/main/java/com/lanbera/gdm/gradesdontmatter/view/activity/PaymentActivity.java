@@ -153,7 +153,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
             // With no current user the checkout opens without a prefilled email.
             if (user != null) {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("email", user.label);
+                jsonObject.put("email", user.email);
                 options.put("prefill", jsonObject);
             }
 

@@ -159,7 +159,7 @@ public class PaymentAllActivity extends AppCompatActivity implements View.OnClic
             // With no current user the checkout opens without a prefilled email.
             if (user != null) {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("email", user.label);
+                jsonObject.put("email", user.email);
                 options.put("prefill", jsonObject);
             }
 

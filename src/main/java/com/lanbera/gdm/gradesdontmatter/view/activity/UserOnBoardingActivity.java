@@ -58,7 +58,7 @@ public class UserOnBoardingActivity extends GDMActivity implements View.OnClickL
 
     btSubmit.setOnClickListener(this);
     if(AppController.isUserLoggedIn()){
-      tv_onboarding_username.setText(AppController.getCurrentUser().title);
+      tv_onboarding_username.setText(AppController.getCurrentUser().name);
     }
 
     loadCategories();

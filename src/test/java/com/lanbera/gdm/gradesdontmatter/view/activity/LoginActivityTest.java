@@ -63,7 +63,7 @@ public class LoginActivityTest {
         // the app starts again: the session comes back from the preferences
         AppController.initialize(new AppController.Configuration.Builder(activity.getApplication()).build());
         TextRecord user = AppController.getCurrentUser();
-        assertEquals("Lee Chan|lee@example.com|http://img.example/lee.png", user.title + "|" + user.label + "|" + user.subtitle);
+        assertEquals("Lee Chan|lee@example.com|http://img.example/lee.png", user.name + "|" + user.email + "|" + user.imageUrl);
         // onboarding greets the user and loads the topics with the kept token
         UserOnBoardingActivity onboarding = Robolectric.buildActivity(UserOnBoardingActivity.class).setup().get();
         TagContainerLayout tags = onboarding.findViewById(R.id.tag_layout);
@@ -89,7 +89,7 @@ public class LoginActivityTest {
         assertEquals(UserOnBoardingActivity.class.getName(), nextScreen());
         TextRecord user = AppController.getCurrentUser();
         assertEquals("Sam Roy|sam@example.com|https://graph.facebook.com/" + id + "/picture?width=200&height=200",
-                user.title + "|" + user.label + "|" + user.subtitle);
+                user.name + "|" + user.email + "|" + user.imageUrl);
     }
 
     @Test
