@@ -164,14 +164,14 @@ public class ApiRequests {
                 JSONObject jsonObj;
                 try {
                     if (!response.isNull("data")) {
-                        JSONArray courseJArray = response.getJSONArray("data");
+                        JSONArray replyJArray = response.getJSONArray("data");
                         ArrayList<Reply> replies = new ArrayList();
 
                         // Here one element that fails to parse throws out of the loop, and the
                         // whole page is reported as a parse error.
-                        for (int i = 0; i < courseJArray.length(); i++) {
+                        for (int i = 0; i < replyJArray.length(); i++) {
 
-                            jsonObj = courseJArray.getJSONObject(i);
+                            jsonObj = replyJArray.getJSONObject(i);
                             replies.add(Reply.fromJson(jsonObj));
 
                         }
@@ -234,7 +234,7 @@ public class ApiRequests {
     /**
      * Loads a page of the content list. No token is sent with this request.
      */
-    public static Request fetchLessonPage(final Pagination pagination, final CoursesWithPlanListener listener,
+    public static Request fetchCoursePage(final Pagination pagination, final CoursesWithPlanListener listener,
                                           final ErrorCallback errorListener) {
         String url = ApiUrls.contentsUrl + "?page=" + pagination.getNextPage();
 
@@ -257,7 +257,7 @@ public class ApiRequests {
 
                         // The caller's pagination is updated in place from this page's headers, so
                         // the same object moves on to the next page. This must happen before
-                        // onCourses, so the listener sees the new state.
+                        // onSuccess, so the listener sees the new state.
                         pagination.parseHeaders(headers);
                         // The total count from the paging headers is written to timeoutSeconds on
                         // the shared AppController instance. Any code that reads that field sees
@@ -489,12 +489,12 @@ public class ApiRequests {
                 JSONObject jsonObj;
                 try {
                     if (!response.isNull("data")) {
-                        JSONArray courseJArray = response.getJSONArray("data");
+                        JSONArray categoryJArray = response.getJSONArray("data");
                         ArrayList<User> categories = new ArrayList();
 
-                        for (int i = 0; i < courseJArray.length(); i++) {
+                        for (int i = 0; i < categoryJArray.length(); i++) {
 
-                            jsonObj = courseJArray.getJSONObject(i);
+                            jsonObj = categoryJArray.getJSONObject(i);
                             categories.add(User.fromJson(jsonObj));
 
                         }
@@ -584,10 +584,10 @@ public class ApiRequests {
 
     }
 
-    public Request fetchUserCategories(String email, final CategoriesListener listener, final ErrorCallback errorListener) {
-        // The token and the email are appended straight after categoryFormUrl, with no separator
-        // or encoding between them.
-        String url = ApiUrls.categoryFormUrl + AppController.getCurrentUserToken() + email;
+    public Request saveFollowedCategories(String categoryIds, final CategoriesListener listener, final ErrorCallback errorListener) {
+        // The token and the category ids are appended straight after categoryFormUrl, with no
+        // separator or encoding between them.
+        String url = ApiUrls.categoryFormUrl + AppController.getCurrentUserToken() + categoryIds;
 
         Request request = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -595,21 +595,21 @@ public class ApiRequests {
                 JSONObject jsonObj;
                 try {
                     if (!response.isNull("data")) {
-                        JSONArray courseJArray = response.getJSONArray("data");
+                        JSONArray categoryJArray = response.getJSONArray("data");
                         ArrayList<User> categories = new ArrayList();
 
-                        for (int i = 0; i < courseJArray.length(); i++) {
+                        for (int i = 0; i < categoryJArray.length(); i++) {
 
-                            jsonObj = courseJArray.getJSONObject(i);
-                            User user = User.fromJson(jsonObj);
+                            jsonObj = categoryJArray.getJSONObject(i);
+                            User category = User.fromJson(jsonObj);
                             // A logged-in user gets only the entries marked followed. A guest gets
                             // every entry.
                             if (AppController.isUserLoggedIn()) {
-                                if (user.followed) {
-                                    categories.add(user);
+                                if (category.followed) {
+                                    categories.add(category);
                                 }
                             } else {
-                                categories.add(user);
+                                categories.add(category);
                             }
                         }
 
@@ -725,8 +725,8 @@ public class ApiRequests {
                         JSONObject currentPlanObject = response.getJSONObject("data");
                         Plan currentPlan = Plan.fromJson(currentPlanObject);
                         // The plan is cached before the listener runs, so a call made from inside
-                        // onPlan is served from the cache. A failed fetch leaves the cache null,
-                        // so the next call sends a request again.
+                        // onProfileLoaded is served from the cache. A failed fetch leaves the cache
+                        // null, so the next call sends a request again.
                         AppController.getInstance().currentPlan = currentPlan;
                         if (listener != null) {
                             listener.onProfileLoaded(currentPlan);
@@ -1025,9 +1025,9 @@ public class ApiRequests {
     }
 
     /**
-     * Loads one content item by id. The result is passed to onCourse.
+     * Loads one content item by id. The result is passed to onCourseLoaded.
      */
-    public static Request fetchItem(String courseId, final CourseListener listener,
+    public static Request fetchCourse(String courseId, final CourseListener listener,
                                     final ErrorCallback errorListener) {
         String url = ApiUrls.contentsUrl + "/" + courseId + "?authentication_token=" + AppController.getCurrentUserToken();
 
@@ -1096,7 +1096,7 @@ public class ApiRequests {
 
     }
 
-    public Request setTopicFollow(String authorId, boolean follow, final DoneCallback listener,
+    public Request setTopicFollow(String categoryId, boolean follow, final DoneCallback listener,
                                   final ErrorCallback errorListener) {
         // follow sends POST to .../follow, and unfollow sends DELETE to .../unfollow. The
         // operation and the method must change together.
@@ -1106,7 +1106,7 @@ public class ApiRequests {
             operation = "follow";
             method = Request.Method.POST;
         }
-        String url = ApiUrls.categoriesUrl + "/" + authorId + "/" + operation + "?authentication_token=" + AppController.getCurrentUserToken();
+        String url = ApiUrls.categoriesUrl + "/" + categoryId + "/" + operation + "?authentication_token=" + AppController.getCurrentUserToken();
 
         Request request = new JsonObjectRequest(method, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -1158,7 +1158,7 @@ public class ApiRequests {
     /**
      * Loads the current user's bookmarked contents in a single request, without paging.
      */
-    public Request fetchCourses(final CoursesListener listener,
+    public Request fetchBookmarks(final CoursesListener listener,
                                 final ErrorCallback errorListener) {
         String url = ApiUrls.bookmarkedContentsUrl + "?authentication_token=" + AppController.getCurrentUserToken();
 
@@ -1214,7 +1214,7 @@ public class ApiRequests {
     /**
      * Loads the user's certificates and passes them to onBundles.
      */
-    public Request fetchOrders(final BundlesListener listener,
+    public Request fetchCertificates(final BundlesListener listener,
                                final ErrorCallback errorListener) {
         String url = ApiUrls.certificatesUrl + "?authentication_token=" + AppController.getCurrentUserToken();
 
@@ -1224,18 +1224,18 @@ public class ApiRequests {
                 JSONObject jsonObj;
                 try {
                     if (!response.isNull("data")) {
-                        JSONArray authorJArray = response.getJSONArray("data");
-                        ArrayList<Certificate> authors = new ArrayList();
+                        JSONArray certificateJArray = response.getJSONArray("data");
+                        ArrayList<Certificate> certificates = new ArrayList();
 
-                        for (int i = 0; i < authorJArray.length(); i++) {
+                        for (int i = 0; i < certificateJArray.length(); i++) {
 
-                            jsonObj = authorJArray.getJSONObject(i);
-                            authors.add(Certificate.fromJson(jsonObj));
+                            jsonObj = certificateJArray.getJSONObject(i);
+                            certificates.add(Certificate.fromJson(jsonObj));
 
                         }
 
                         if (listener != null) {
-                            listener.onBundles(authors);
+                            listener.onBundles(certificates);
                         }
                     } else {
                         if (errorListener != null) {
@@ -1270,7 +1270,7 @@ public class ApiRequests {
     /**
      * Loads the authors the user follows.
      */
-    public Request fetchSubscriptions(final AuthorsListener listener,
+    public Request fetchFollowedAuthors(final AuthorsListener listener,
                                       final ErrorCallback errorListener) {
         String url = ApiUrls.followedAuthorsUrl + "?authentication_token=" + AppController.getCurrentUserToken();
 
@@ -1523,7 +1523,7 @@ public class ApiRequests {
     }
 
     /**
-     * Posts a reply to a discussion. The new comment parsed from data is passed to onComment.
+     * Posts a reply to a discussion. The new comment parsed from data is passed to onSuccess.
      */
     public Request postReply(String discussionId, String message, final TrailerListener listener,
                              final ErrorCallback errorListener) {
@@ -1579,7 +1579,7 @@ public class ApiRequests {
 
     public Request fetchCoursesByQuery(String query, String params, final CoursesWithPlanListener listener,
                                        final ErrorCallback errorListener) {
-        // query and params are appended without encoding and joined by "&". So queryContentsUrl
+        // query and params are appended without encoding and joined by "&". So searchUrl
         // must end where the query value goes, and params must already be key=value pairs.
         String url = ApiUrls.searchUrl + query + "&" + params;
 
@@ -1601,7 +1601,7 @@ public class ApiRequests {
 
                         if (listener != null) {
                             // An empty result is reported as onFailed, not as an empty list.
-                            // Pagination is passed as null, so onCourses must accept a null
+                            // Pagination is passed as null, so onSuccess must accept a null
                             // pagination.
                             if (courses.size() > 0) {
                                 listener.onSuccess(courses, null);

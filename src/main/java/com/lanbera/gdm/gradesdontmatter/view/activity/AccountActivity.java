@@ -223,19 +223,19 @@ public class AccountActivity extends GDMActivity {
         false));
     topicsAdapter =
         new TopicsAdapter(AccountActivity.this, topics, new TopicsAdapter.TopicActionListener() {
-          @Override public void onTopicClick(User user) {
-            Navigator.searchByCategory(AccountActivity.this, user);
+          @Override public void onTopicClick(User topic) {
+            Navigator.searchByCategory(AccountActivity.this, topic);
           }
 
           // The server call happens first; the row is removed only after the server confirms.
-          @Override public void onTopicRemove(User user, int position) {
+          @Override public void onTopicRemove(User topic, int position) {
             Request request =
-                AppController.getInstance().apiClient.setTopicFollow(user.id + "", false,
+                AppController.getInstance().apiClient.setTopicFollow(topic.id + "", false,
                     new DoneCallback() {
                       @Override public void onDone() {
                         // The topic's index now, since the list may have shrunk while the request
                         // was in flight; skips removal when it is no longer listed.
-                        int index = topics.indexOf(user);
+                        int index = topics.indexOf(topic);
                         if (index >= 0) {
                           topicsAdapter.removeItem(index);
                         }
@@ -284,7 +284,7 @@ public class AccountActivity extends GDMActivity {
     // authors arrive.
     if (influencers.size() == 0) {
       // send request
-      Request request = AppController.getInstance().apiClient.fetchSubscriptions(new AuthorsListener() {
+      Request request = AppController.getInstance().apiClient.fetchFollowedAuthors(new AuthorsListener() {
         @Override
         public void onAuthors(ArrayList<Author> authors) {
           AccountActivity.this.influencers = authors;
@@ -341,7 +341,7 @@ public class AccountActivity extends GDMActivity {
     if (bookmarks.size() == 0) {
       // send request
       Request request =
-          AppController.getInstance().apiClient.fetchCourses(new CoursesListener() {
+          AppController.getInstance().apiClient.fetchBookmarks(new CoursesListener() {
             @Override
             public void onCourses(ArrayList<Course> courses) {
               AccountActivity.this.bookmarks = courses;
@@ -373,7 +373,7 @@ public class AccountActivity extends GDMActivity {
     if (certificates.size() == 0) {
       // send request
       Request request = AppController.getInstance().apiClient
-          .fetchOrders(new BundlesListener() {
+          .fetchCertificates(new BundlesListener() {
             @Override
             public void onBundles(ArrayList<Certificate> certificates) {
               AccountActivity.this.certificates = certificates;

@@ -160,7 +160,7 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
      */
     private void loadCourse(String id, final boolean firstLoad) {
         progressBar.setVisibility(View.VISIBLE);
-        Request request = AppController.getInstance().apiClient.fetchItem(id, new CourseListener() {
+        Request request = AppController.getInstance().apiClient.fetchCourse(id, new CourseListener() {
             @Override
             public void onLessonsLoaded(ArrayList<Video> content, Pagination paging) {
 

@@ -91,7 +91,7 @@ public class MainActivity extends GDMActivity implements HomeCourseFragment.OnCo
         }
         pagination.setFlag(true);
         progressBar.setVisibility(View.VISIBLE);
-        Request request = ApiRequests.fetchLessonPage(pagination, new CoursesWithPlanListener() {
+        Request request = ApiRequests.fetchCoursePage(pagination, new CoursesWithPlanListener() {
             @Override
             public void onSuccess(ArrayList<Course> page, Pagination paging) {
                 pagination.setFlag(false);

@@ -78,10 +78,10 @@ public class UserOnBoardingActivity extends GDMActivity implements View.OnClickL
           // The field is replaced inside the loop. An empty response leaves the earlier list,
           // initially empty, in place, and submitting then sends no ids.
           UserOnBoardingActivity.this.categories = categories;
-          User user = categories.get(i);
-          tagLayout.addTag(user.name);
+          User category = categories.get(i);
+          tagLayout.addTag(category.name);
           TagView tag = tagLayout.getTagView(i);
-          tag.setSelected(user.followed);
+          tag.setSelected(category.followed);
           if(tag.isSelected()){
             tag.setTagBackgroundColor(Color.BLACK);
             tag.setTagTextColor(Color.WHITE);
@@ -173,7 +173,7 @@ public class UserOnBoardingActivity extends GDMActivity implements View.OnClickL
       }
 
       // The list returned by the server is ignored. The local selection is what gets passed on.
-      Request request = AppController.getInstance().apiClient.fetchUserCategories(category_ids, new CategoriesListener() {
+      Request request = AppController.getInstance().apiClient.saveFollowedCategories(category_ids, new CategoriesListener() {
         @Override
         public void onCategories(final ArrayList<User> categories) {
           progressBar.setVisibility(View.GONE);

@@ -160,7 +160,7 @@ public class BrowseCourseActivityTest {
 
         // a 404 whose body carries no message is reported all the same
         GDMError[] reported = {null};
-        AppController.getInstance().apiClient.fetchItem("99", null, error -> reported[0] = error)
+        AppController.getInstance().apiClient.fetchCourse("99", null, error -> reported[0] = error)
                 .deliverError(new VolleyError(new NetworkResponse(404, "Not Found".getBytes(), false, 0, new ArrayList<>())));
         assertNotNull(reported[0]);
     }
