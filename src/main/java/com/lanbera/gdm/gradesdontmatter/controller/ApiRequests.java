@@ -259,10 +259,10 @@ public class ApiRequests {
                         // the same object moves on to the next page. This must happen before
                         // onSuccess, so the listener sees the new state.
                         pagination.parseHeaders(headers);
-                        // The total count from the paging headers is written to timeoutSeconds on
+                        // The total count from the paging headers is written to totalCourseCount on
                         // the shared AppController instance. Any code that reads that field sees
                         // the count from the last page loaded.
-                        AppController.getInstance().timeoutSeconds = pagination.getTotalCount();
+                        AppController.getInstance().totalCourseCount = pagination.getTotalCount();
                         // listener is called without a null check here and in the else branch, so
                         // this method needs a non-null listener.
                         listener.onSuccess(courses, pagination);

@@ -21,7 +21,7 @@ public class AppController {
     public UserSession sessionManager;
     public Plan currentPlan = null;
 
-    public int timeoutSeconds = 22;
+    public int totalCourseCount = 22;
 
     public ApiRequests apiClient;
 

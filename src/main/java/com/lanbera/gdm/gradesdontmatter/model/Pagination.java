@@ -8,7 +8,7 @@ import java.util.HashMap;
 public class Pagination implements Parcelable {
     int totalPages=0, currentPage=1, nextPage=1, totalCount=0;
     boolean hasMore=false;
-    private boolean flag;
+    private boolean loading;
 
     public Pagination() {
     }
@@ -25,12 +25,12 @@ public class Pagination implements Parcelable {
         return totalCount;
     }
 
-    public boolean getFlag() {
-        return flag;
+    public boolean isLoading() {
+        return loading;
     }
 
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     /**
@@ -79,14 +79,14 @@ public class Pagination implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // flag is not set from headers, but it still travels in the parcel. The read order in
+        // loading is not set from headers, but it still travels in the parcel. The read order in
         // Pagination(Parcel) must match this one.
         dest.writeInt(totalPages);
         dest.writeInt(currentPage);
         dest.writeInt(nextPage);
         dest.writeInt(totalCount);
         dest.writeByte((byte) (hasMore ? 1 : 0));
-        dest.writeByte((byte) (flag ? 1 : 0));
+        dest.writeByte((byte) (loading ? 1 : 0));
     }
 
     public Pagination(HashMap<String, String>[] headers) {
@@ -99,6 +99,6 @@ public class Pagination implements Parcelable {
         nextPage = in.readInt();
         totalCount = in.readInt();
         hasMore = in.readByte() != 0;
-        flag = in.readByte() != 0;
+        loading = in.readByte() != 0;
     }
 }

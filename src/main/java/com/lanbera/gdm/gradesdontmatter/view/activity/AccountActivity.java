@@ -350,7 +350,7 @@ public class AccountActivity extends GDMActivity {
                   LinearLayoutManager.HORIZONTAL, false));
 
               // Tapping a bookmark opens that course.
-              BookmarksAdapter contentCategoriesAdapter
+              BookmarksAdapter bookmarksAdapter
                   = new BookmarksAdapter(AccountActivity.this, courses,
                   new BookmarksAdapter.OnBookmarkClickListener() {
                     @Override
@@ -359,7 +359,7 @@ public class AccountActivity extends GDMActivity {
                     }
                   });
 
-              rvBookmarked.setAdapter(contentCategoriesAdapter);
+              rvBookmarked.setAdapter(bookmarksAdapter);
             }
           }, new ErrorCallback() {
             @Override
@@ -381,7 +381,7 @@ public class AccountActivity extends GDMActivity {
               rvCertificates.setLayoutManager(new LinearLayoutManager(AccountActivity.this,
                   LinearLayoutManager.HORIZONTAL, false));
 
-              CertificateAdapter contentCategoriesAdapter
+              CertificateAdapter certificateAdapter
                   = new CertificateAdapter(AccountActivity.this,
                   AccountActivity.this.certificates,
                   new CertificateAdapter.OnCertificateDownloadListener() {
@@ -392,7 +392,7 @@ public class AccountActivity extends GDMActivity {
                     }
                   });
 
-              rvCertificates.setAdapter(contentCategoriesAdapter);
+              rvCertificates.setAdapter(certificateAdapter);
             }
           }, new ErrorCallback() {
             @Override

@@ -63,7 +63,7 @@ import java.util.ArrayList;
 public class BrowseCourseActivity extends GDMActivity implements View.OnClickListener, BrowseCourseLearnFragment.Callback {
 
     public final static int CONTENT_SUBMISSION_CODE = 1200;
-    public final static int PAYMENT_REQUEST_CODE = 1202;
+    public final static int VIDEO_REQUEST_CODE = 1202;
     public Course course = null;
     public String pendingDownloadUrl = "";
     boolean pendingDownloadIsWorkBook;
@@ -131,7 +131,7 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
                             progressBar.setVisibility(View.GONE);
                             course.bookmarkedFlag = !course.bookmarkedFlag;
                             if (learnFragment != null) {
-                                learnFragment.setCompleted(course.bookmarkedFlag);
+                                learnFragment.setBookmarked(course.bookmarkedFlag);
                             }
                             updateBookmarkIcon(course.bookmarkedFlag);
                         }
@@ -218,7 +218,7 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
 
     /**
      * Requests a page with the current paging and replaces course.lessons with the result.
-     * Appending pages is done by loadMoreComments.
+     * Appending pages is done by loadMoreLessons.
      */
     private void loadContent(final boolean firstLoad) {
         progressBar.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
                             browseCourseActivity.paging = paging;
                             // Clears the in-flight flag so the scroll listener can ask for the
                             // next page.
-                            browseCourseActivity.paging.setFlag(false);
+                            browseCourseActivity.paging.setLoading(false);
                             if (firstLoad) {
                                 if (learnFragment != null) {
                                     learnFragment.setCourse(browseCourseActivity.course,
@@ -392,9 +392,9 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
                         // The flag marks a page request in flight. It is set before the request
                         // goes out so that repeated scroll events at the bottom do not queue
                         // duplicate pages.
-                        if (!paging.getFlag() && paging.getHasMore()) {
-                            paging.setFlag(true);
-                            loadMoreComments();
+                        if (!paging.isLoading() && paging.getHasMore()) {
+                            paging.setLoading(true);
+                            loadMoreLessons();
                         }
                     } else {
                         tabLayout.getSelectedTabPosition();
@@ -434,7 +434,7 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
      * Requests the next lesson page with the current paging and appends the result to
      * course.lessons. The learn fragment receives the grown list through updateEpisodes.
      */
-    private void loadMoreComments() {
+    private void loadMoreLessons() {
         Request request = AppController.getInstance().apiClient
                 .fetchLessons(course.id, this.paging, new CourseListener() {
                     @Override
@@ -450,7 +450,7 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
                                         .updateEpisodes(browseCourseActivity.course,
                                                 browseCourseActivity.paging);
                             }
-                            browseCourseActivity.paging.setFlag(false);
+                            browseCourseActivity.paging.setLoading(false);
                         }
                     }
 
@@ -463,7 +463,7 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
                     public void onError(GDMError error) {
                         BrowseCourseActivity activity = activityRef.get();
                         // Clears the in-flight flag so the next scroll asks for the page again.
-                        paging.setFlag(false);
+                        paging.setLoading(false);
                         if (activity != null && !activity.isFinishing()) {
                             new MaterialDialog.Builder(activity)
                                     .title("Error")
@@ -613,8 +613,8 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CONTENT_SUBMISSION_CODE) {
 
-        } else if (requestCode == PAYMENT_REQUEST_CODE) {
-            // Reloads only when the payment result is RESULT_OK. CONTENT_SUBMISSION_CODE results
+        } else if (requestCode == VIDEO_REQUEST_CODE) {
+            // Reloads only when the player returns RESULT_OK. CONTENT_SUBMISSION_CODE results
             // are ignored.
             if (resultCode == RESULT_OK) {
                 BrowseCourseActivity.this.loadCourse(course.id, false);

@@ -148,8 +148,8 @@ public class DiscussionsActivity extends GDMActivity implements View.OnClickList
                                         new EndlessScrollListener(layoutManager, 5) {
                                             @Override
                                             public void onLoadMore(final int page, final int totalItemsCount) {
-                                                if (!DiscussionsActivity.this.pagination.getFlag() && DiscussionsActivity.this.pagination.getHasMore()) {
-                                                    DiscussionsActivity.this.pagination.setFlag(true);
+                                                if (!DiscussionsActivity.this.pagination.isLoading() && DiscussionsActivity.this.pagination.getHasMore()) {
+                                                    DiscussionsActivity.this.pagination.setLoading(true);
                                                     loadMoreReplies();
                                                 }
                                             }
@@ -189,7 +189,7 @@ public class DiscussionsActivity extends GDMActivity implements View.OnClickList
                                 repliesAdapter.setReplies(
                                         DiscussionsActivity.this.discussion.replies);
                                 repliesAdapter.notifyDataSetChanged();
-                                pagination.setFlag(false);
+                                pagination.setLoading(false);
 
                             }
                         }, new ErrorCallback() {
@@ -197,7 +197,7 @@ public class DiscussionsActivity extends GDMActivity implements View.OnClickList
                             public void onError(GDMError error) {
                                 progressBar.setVisibility(View.GONE);
                                 // Clears the in-flight flag so the next scroll asks again.
-                                DiscussionsActivity.this.pagination.setFlag(false);
+                                DiscussionsActivity.this.pagination.setLoading(false);
                                 new MaterialDialog.Builder(DiscussionsActivity.this)
                                         .title("Error")
                                         .content(error.getDisplayMessage())

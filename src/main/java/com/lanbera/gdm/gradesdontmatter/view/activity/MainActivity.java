@@ -86,15 +86,15 @@ public class MainActivity extends GDMActivity implements HomeCourseFragment.OnCo
     }
 
     private void loadCourses() {
-        if (pagination.getFlag()) {
+        if (pagination.isLoading()) {
             return;
         }
-        pagination.setFlag(true);
+        pagination.setLoading(true);
         progressBar.setVisibility(View.VISIBLE);
         Request request = ApiRequests.fetchCoursePage(pagination, new CoursesWithPlanListener() {
             @Override
             public void onSuccess(ArrayList<Course> page, Pagination paging) {
-                pagination.setFlag(false);
+                pagination.setLoading(false);
                 progressBar.setVisibility(View.GONE);
                 courses.addAll(page);
                 pagerAdapter.notifyDataSetChanged();
@@ -102,13 +102,13 @@ public class MainActivity extends GDMActivity implements HomeCourseFragment.OnCo
 
             @Override
             public void onFailed() {
-                pagination.setFlag(false);
+                pagination.setLoading(false);
                 progressBar.setVisibility(View.GONE);
             }
         }, new ErrorCallback() {
             @Override
             public void onError(GDMError error) {
-                pagination.setFlag(false);
+                pagination.setLoading(false);
                 progressBar.setVisibility(View.GONE);
                 new MaterialDialog.Builder(MainActivity.this)
                         .title("Error")

@@ -226,14 +226,14 @@ public class SearchActivity extends GDMActivity implements View.OnClickListener 
                 if (!etSearch.getText().toString().isEmpty()) {
                     ivClearSearch.setImageDrawable(getResources().getDrawable(R.drawable.x_red));
 
-                    String quote = etSearch.getText().toString();
-                    String encodedQuote;
+                    String query = etSearch.getText().toString();
+                    String encodedQuery;
                     try {
                         // The request gets the encoded form while the raw text is saved, e.g. "c++
                         // basics" is sent as c%2B%2B+basics.
-                        encodedQuote = URLEncoder.encode(quote, "utf-8");
-                        performSearch(encodedQuote, "");
-                        saveLastQuery(quote);
+                        encodedQuery = URLEncoder.encode(query, "utf-8");
+                        performSearch(encodedQuery, "");
+                        saveLastQuery(query);
                         tvResultLabel.setText("Search results");
                     }
                     catch (UnsupportedEncodingException e) {
@@ -255,12 +255,12 @@ public class SearchActivity extends GDMActivity implements View.OnClickListener 
                     if (!etSearch.getText().toString().isEmpty()) {
                         ivClearSearch.setImageDrawable(getResources().getDrawable(R.drawable.x_red));
 
-                        String quote = etSearch.getText().toString();
-                        String encodedQuote;
+                        String query = etSearch.getText().toString();
+                        String encodedQuery;
                         try {
-                            encodedQuote = URLEncoder.encode(quote, "utf-8");
-                            performSearch(encodedQuote, "");
-                            saveLastQuery(quote);
+                            encodedQuery = URLEncoder.encode(query, "utf-8");
+                            performSearch(encodedQuery, "");
+                            saveLastQuery(query);
                             tvResultLabel.setText("Search results");
                         }
                         catch (UnsupportedEncodingException e) {
@@ -281,14 +281,14 @@ public class SearchActivity extends GDMActivity implements View.OnClickListener 
             String lastQuery = getLastQuery();
             if (!lastQuery.equals("")) {
                 try {
-                    String encodedQuote;
+                    String encodedQuery;
                     // append fires the text watcher registered above, which already searches and
                     // sets "Search results". The search here cancels that one, and the label set
                     // below replaces it.
                     etSearch.append(lastQuery);
                     ivClearSearch.setImageDrawable(getResources().getDrawable(R.drawable.x_red));
-                    encodedQuote = URLEncoder.encode(lastQuery, "utf-8");
-                    performSearch(encodedQuote, "");
+                    encodedQuery = URLEncoder.encode(lastQuery, "utf-8");
+                    performSearch(encodedQuery, "");
                     tvResultLabel.setText("Recent Searches");
                 }
                 catch (UnsupportedEncodingException e) {

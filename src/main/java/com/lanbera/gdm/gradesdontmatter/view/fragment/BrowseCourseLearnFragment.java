@@ -137,7 +137,7 @@ public class BrowseCourseLearnFragment extends Fragment {
         Intent videoIntent = Navigator.videoIntent(getActivity(), controller);
         // Launched from the activity, so the result goes to the activity, not to this
         // fragment's onActivityResult.
-        getActivity().startActivityForResult(videoIntent, BrowseCourseActivity.PAYMENT_REQUEST_CODE);
+        getActivity().startActivityForResult(videoIntent, BrowseCourseActivity.VIDEO_REQUEST_CODE);
 
     }
 
@@ -180,8 +180,8 @@ public class BrowseCourseLearnFragment extends Fragment {
         Navigator.startPaymentAllWithPlan(this, couponModel, plan, itemId, 13);
     }
 
-    public void setCompleted(boolean completed) {
-        course.bookmarkedFlag = completed;
+    public void setBookmarked(boolean bookmarked) {
+        course.bookmarkedFlag = bookmarked;
     }
 
     /**

@@ -184,7 +184,7 @@ public class GDMPaymentAllDialogWithSubscriptionFragment extends DialogFragment 
     String difference = formatPrice(differencePrice(plan.price, course.getPrice()));
     String month = plan.getDisplayInterval();
     String text = getString(R.string.payment_all_save_long_term, AppController.
-        getInstance().timeoutSeconds + "", difference, month);
+        getInstance().totalCourseCount + "", difference, month);
     // indexOf finds the first match, so the formatted amount and the interval must appear verbatim
     // in the resource text. A miss gives -1, and setSpan then throws.
     int priceStart = text.indexOf(difference);
