@@ -396,8 +396,6 @@ public class BrowseCourseActivity extends GDMActivity implements View.OnClickLis
                             paging.setLoading(true);
                             loadMoreLessons();
                         }
-                    } else {
-                        tabLayout.getSelectedTabPosition();
                     }
                 }
             }

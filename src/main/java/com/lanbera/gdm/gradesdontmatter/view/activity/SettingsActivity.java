@@ -214,7 +214,6 @@ public class SettingsActivity extends GDMActivity implements View.OnClickListene
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Mento App");
             sendIntent.putExtra(
                     Intent.EXTRA_TEXT,

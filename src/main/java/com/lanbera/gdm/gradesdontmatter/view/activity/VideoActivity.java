@@ -492,7 +492,6 @@ public class VideoActivity extends GDMActivity implements PlayerFragment.PlayerL
 					sendIntent.setType("text/plain");
 
 					sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-					sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
 					// The text is course-specific when there is a controller and app-wide for a
 					// trailer.

@@ -30,7 +30,6 @@ public class DateFormatter {
         String outputDateStr = "";
 
         try {
-            System.currentTimeMillis();
 
             SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z");
             Date date = inputFormat.parse(inputDate);
