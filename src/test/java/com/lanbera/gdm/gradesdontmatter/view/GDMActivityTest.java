@@ -10,7 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.lanbera.gdm.gradesdontmatter.Jobs;
+import com.lanbera.gdm.gradesdontmatter.TestHarness;
 import com.lanbera.gdm.gradesdontmatter.view.activity.NoInternetActivity;
 import com.lanbera.gdm.gradesdontmatter.view.activity.SettingsActivity;
 
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class GDMActivityTest {
     static {
-        Jobs.serverUp();
+        TestHarness.serverUp();
     }
 
     private final Context app = RuntimeEnvironment.getApplication();
@@ -45,7 +45,7 @@ public class GDMActivityTest {
         ShadowActivity screen = shadowOf(Robolectric.buildActivity(SettingsActivity.class).setup().get());
         assertEquals(NoInternetActivity.class.getName(), shown(screen));
         NoInternetActivity offline = Robolectric.buildActivity(NoInternetActivity.class).setup().get();
-        assertEquals("No internet connection\nRETRY\n", Jobs.screenText(offline.findViewById(android.R.id.content)));
+        assertEquals("No internet connection\nRETRY\n", TestHarness.screenText(offline.findViewById(android.R.id.content)));
     }
 
     @Test

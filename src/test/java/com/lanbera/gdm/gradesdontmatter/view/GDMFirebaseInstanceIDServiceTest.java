@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
-import com.lanbera.gdm.gradesdontmatter.Jobs;
+import com.lanbera.gdm.gradesdontmatter.TestHarness;
 import com.lanbera.gdm.gradesdontmatter.controller.AppController;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GDMFirebaseInstanceIDServiceTest {
     static {
-        Jobs.serverUp();
+        TestHarness.serverUp();
     }
 
     /** Every request the app sends, with the server's answer to it (no answer: a failure). */
@@ -62,10 +62,10 @@ public class GDMFirebaseInstanceIDServiceTest {
         AppController app = AppController.getInstance();
         app.requestQueue.add(app.sessionManager.loginWithProvider(RuntimeEnvironment.getApplication(),
                 new JSONObject().put("provider", "google_oauth2").put("uid", "tok-" + System.nanoTime()), null, null));
-        Jobs.await(() -> AppController.isUserLoggedIn() && sent.size() == 2);
+        TestHarness.await(() -> AppController.isUserLoggedIn() && sent.size() == 2);
         sent.clear();
         Robolectric.buildService(GDMFirebaseInstanceIDService.class).create().get().onTokenRefresh();
-        Jobs.await(() -> sent.size() == 2);
+        TestHarness.await(() -> sent.size() == 2);
         String token = System.getProperty("stub.firebase.token");
         assertTrue(sent.get(0), sent.get(0).endsWith("/users/firebase_token?authentication_token="
                 + AppController.getCurrentUserToken() + "&firebase_token=" + token));

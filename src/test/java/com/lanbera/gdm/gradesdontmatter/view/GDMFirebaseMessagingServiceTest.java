@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.lanbera.gdm.gradesdontmatter.Jobs;
+import com.lanbera.gdm.gradesdontmatter.TestHarness;
 import com.lanbera.gdm.gradesdontmatter.R;
 import com.lanbera.gdm.gradesdontmatter.controller.ApiUrls;
 
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 @RunWith(RobolectricTestRunner.class)
 public class GDMFirebaseMessagingServiceTest {
     static {
-        Jobs.serverUp();
+        TestHarness.serverUp();
     }
 
     private final GDMFirebaseMessagingService service =
@@ -72,8 +72,8 @@ public class GDMFirebaseMessagingServiceTest {
         assertEquals(R.layout.custom_noification, notification.bigContentView.getLayoutId());
         assertEquals("[.view.activity.MainActivity, .view.activity.BrowseCourseActivity Bundle[{id=3}]]", tapOpens().toString());
         // the image arrives through Glide from the server and joins the expanded view
-        Jobs.await(() -> ((ImageView) expanded().findViewById(R.id.mNotifyImageView)).getDrawable() != null);
-        assertEquals("New lesson\nScales in five minutes\n", Jobs.screenText(expanded()));
+        TestHarness.await(() -> ((ImageView) expanded().findViewById(R.id.mNotifyImageView)).getDrawable() != null);
+        assertEquals("New lesson\nScales in five minutes\n", TestHarness.screenText(expanded()));
     }
 
     @Test

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanbera.gdm.gradesdontmatter.Jobs;
+import com.lanbera.gdm.gradesdontmatter.TestHarness;
 import com.lanbera.gdm.gradesdontmatter.R;
 import com.lanbera.gdm.gradesdontmatter.controller.AppController;
 
@@ -27,19 +27,19 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
     static {
-        Jobs.serverUp();
+        TestHarness.serverUp();
     }
 
     static RecyclerView rows(AccountActivity activity, int id, int count) {
         RecyclerView list = activity.findViewById(id);
-        Jobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count
+        TestHarness.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count
                 && list.getChildCount() == count);
         return list;
     }
 
     static String screen(AccountActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        return Jobs.screenText(activity.getWindow().getDecorView());
+        return TestHarness.screenText(activity.getWindow().getDecorView());
     }
 
     @Test
@@ -56,7 +56,7 @@ public class AccountActivityTest {
                 + "Meera Kapoor\nPlayback singer\nLena Brooks\nPhotojournalist\nBookmarks\nStreet Photography\nSongwriting\n"
                 + "Certificates\nMeera Kapoor\nPlayback singer\nSinging Basics\nCompleted on: 02-May-2024\n"));
         ImageView picture = activity.findViewById(R.id.ivAccountThumbnail);
-        Jobs.await(() -> picture.getDrawable() != null);
+        TestHarness.await(() -> picture.getDrawable() != null);
 
         bookmarks.getChildAt(0).findViewById(R.id.iv_overlay).performClick();
         Intent course = shadowOf(activity).getNextStartedActivity();
@@ -68,7 +68,7 @@ public class AccountActivityTest {
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString().endsWith("/media/certificates/2.pdf"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Jobs.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("Download\n"));
+        assertTrue(TestHarness.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("Download\n"));
     }
 
     @Test
@@ -79,7 +79,7 @@ public class AccountActivityTest {
                 .setTopicFollow("2", true, () -> followed[0] = true, null));
         AppController.getInstance().requestQueue.add(AppController.getInstance().apiClient
                 .setAuthorFollow("2", true, () -> followed[1] = true, null));
-        Jobs.await(() -> followed[0] && followed[1]);
+        TestHarness.await(() -> followed[0] && followed[1]);
 
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
         RecyclerView topics = rows(activity, R.id.rvTopics, 1);

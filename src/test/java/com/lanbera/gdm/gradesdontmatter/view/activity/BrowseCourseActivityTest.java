@@ -19,7 +19,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.lanbera.gdm.gradesdontmatter.Jobs;
+import com.lanbera.gdm.gradesdontmatter.TestHarness;
 import com.lanbera.gdm.gradesdontmatter.R;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
@@ -44,7 +44,7 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseCourseActivityTest {
     static {
-        Jobs.serverUp();
+        TestHarness.serverUp();
     }
 
     /** Signs into the app through the server's omniauth, as a new user unless the uid is known. */
@@ -54,7 +54,7 @@ public class BrowseCourseActivityTest {
                 RuntimeEnvironment.getApplication(), new JSONObject().put("provider", "google_oauth2").put("uid", uid)
                         .put("image", System.getProperty("gdm.baseUrl") + "/media/users/" + uid + ".png"),
                 () -> done[0] = true, null));
-        Jobs.await(() -> done[0]);
+        TestHarness.await(() -> done[0]);
     }
 
     /** What the server answers the signed-in user at the path. */
@@ -67,19 +67,19 @@ public class BrowseCourseActivityTest {
     static BrowseCourseActivity open(Intent intent) {
         BrowseCourseActivity activity = Robolectric.buildActivity(BrowseCourseActivity.class, intent).setup().get();
         RecyclerView lessons = activity.findViewById(R.id.rv_lessons);
-        Jobs.await(() -> lessons.getAdapter() != null && lessons.getChildCount() > 0);
+        TestHarness.await(() -> lessons.getAdapter() != null && lessons.getChildCount() > 0);
         return activity;
     }
 
     static String screen(BrowseCourseActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        return Jobs.screenText(activity.getWindow().getDecorView());
+        return TestHarness.screenText(activity.getWindow().getDecorView());
     }
 
     static String dialogText() {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : Jobs.screenText(dialog.getWindow().getDecorView());
+        return dialog == null ? "" : TestHarness.screenText(dialog.getWindow().getDecorView());
     }
 
     @Test
@@ -119,7 +119,7 @@ public class BrowseCourseActivityTest {
         });
         guest.findViewById(R.id.iv_bookmark).performClick();
         guest.findViewById(R.id.ll_follow).performClick();
-        Jobs.await(() -> finished[0] == 2);
+        TestHarness.await(() -> finished[0] == 2);
         assertEquals(R.drawable.ic_check_circle_border, drawableOf(guest.findViewById(R.id.iv_bookmark)));
         assertTrue(screen(guest).contains("+\nFollow\n"));
         assertEquals(View.GONE, guest.findViewById(R.id.progressBar).getVisibility());
@@ -130,20 +130,20 @@ public class BrowseCourseActivityTest {
         BrowseCourseActivity activity = open(new Intent().putExtra("id", "3"));
         activity.findViewById(R.id.iv_bookmark).performClick();
         activity.findViewById(R.id.ll_follow).performClick();
-        Jobs.await(() -> screen(activity).contains("✓\nFollowing\n"));
-        Jobs.await(() -> drawableOf(activity.findViewById(R.id.iv_bookmark)) == R.drawable.ic_check_circle_green);
+        TestHarness.await(() -> screen(activity).contains("✓\nFollowing\n"));
+        TestHarness.await(() -> drawableOf(activity.findViewById(R.id.iv_bookmark)) == R.drawable.ic_check_circle_green);
         assertTrue(server("/users/bookmarked_contents").contains("\"name\":\"Street Photography\""));
         assertTrue(server("/users/followed_authors").contains("\"name\":\"Lena Brooks\""));
 
         activity.findViewById(R.id.ll_follow).performClick();
-        Jobs.await(() -> screen(activity).contains("+\nFollow\n"));
+        TestHarness.await(() -> screen(activity).contains("+\nFollow\n"));
         assertEquals("{\"data\":[]}", server("/users/followed_authors"));
     }
 
     @Test
     public void aCourseTheServerDoesNotKnowShowsItsMessageUnlessThePageWasLeft() {
         Robolectric.buildActivity(BrowseCourseActivity.class, new Intent().putExtra("id", "99")).setup();
-        Jobs.await(() -> ShadowDialog.getLatestDialog() != null);
+        TestHarness.await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Error\nContent not found\nOk\n", dialogText());
 
         // the page is left while its fetch is still waiting for the network
@@ -155,7 +155,7 @@ public class BrowseCourseActivityTest {
         queue.stop();
         Robolectric.buildActivity(BrowseCourseActivity.class, new Intent().putExtra("id", "99")).setup().get().finish();
         queue.start();
-        Jobs.await(() -> answered[0] == 1);
+        TestHarness.await(() -> answered[0] == 1);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
         // a 404 whose body carries no message is reported all the same
@@ -212,11 +212,11 @@ public class BrowseCourseActivityTest {
         // the session ends at the server: the next page fails once, and is asked for again later
         server("/users/logout");
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        Jobs.await(() -> dialogText().equals("Error\nInvalid token\nOk\n"));
+        TestHarness.await(() -> dialogText().equals("Error\nInvalid token\nOk\n"));
         signIn("issue6-learner");
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        Jobs.await(() -> lessons.getAdapter().getItemCount() == 4);
+        TestHarness.await(() -> lessons.getAdapter().getItemCount() == 4);
         assertTrue(screen(activity).contains("04\nGrowth"));
 
         lessons.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_play).performClick();

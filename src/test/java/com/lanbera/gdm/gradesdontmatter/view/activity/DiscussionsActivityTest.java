@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanbera.gdm.gradesdontmatter.Jobs;
+import com.lanbera.gdm.gradesdontmatter.TestHarness;
 import com.lanbera.gdm.gradesdontmatter.R;
 import com.lanbera.gdm.gradesdontmatter.model.Comment;
 
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DiscussionsActivityTest {
     static {
-        Jobs.serverUp();
+        TestHarness.serverUp();
     }
 
     @Test
@@ -44,14 +44,14 @@ public class DiscussionsActivityTest {
         int total = replies("1");
         DiscussionsActivity activity = open("1");
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        Jobs.await(() -> {
+        TestHarness.await(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return list.getAdapter().getItemCount() == total;
         });
 
         ((EditText) activity.findViewById(R.id.etComment)).setText("Five minutes works for me.");
         activity.findViewById(R.id.btSubmit).performClick();
-        Jobs.await(() -> list.getAdapter().getItemCount() == total + 1);
+        TestHarness.await(() -> list.getAdapter().getItemCount() == total + 1);
         assertEquals((total + 1) + " Replies", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(total + 1, replies("1"));
 
@@ -59,8 +59,8 @@ public class DiscussionsActivityTest {
         VideoActivityTest.call("GET", "/users/logout?authentication_token=" + token);
         ((EditText) activity.findViewById(R.id.etComment)).setText("See you there.");
         activity.findViewById(R.id.btSubmit).performClick();
-        Jobs.await(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("Error\nInvalid token\nOk\n", Jobs.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        TestHarness.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Error\nInvalid token\nOk\n", TestHarness.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertEquals("See you there.", ((EditText) activity.findViewById(R.id.etComment)).getText().toString());
 
         activity.findViewById(R.id.ivBack).performClick();
@@ -75,7 +75,7 @@ public class DiscussionsActivityTest {
         int before = replies("2");
         DiscussionsActivity activity = open("2");
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        Jobs.await(() -> list.getAdapter().getItemCount() == before);
+        TestHarness.await(() -> list.getAdapter().getItemCount() == before);
 
         activity.findViewById(R.id.btSubmit).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import co.lujun.androidtagview.TagContainerLayout;
 
 import com.android.volley.RequestQueue;
-import com.lanbera.gdm.gradesdontmatter.Jobs;
+import com.lanbera.gdm.gradesdontmatter.TestHarness;
 import com.lanbera.gdm.gradesdontmatter.R;
 import com.lanbera.gdm.gradesdontmatter.controller.AppController;
 import com.lanbera.gdm.gradesdontmatter.model.TextRecord;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     static {
-        Jobs.serverUp();
+        TestHarness.serverUp();
     }
 
     private final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -47,7 +47,7 @@ public class LoginActivityTest {
     }
 
     private String nextScreen() {
-        Jobs.await(() -> screen.peekNextStartedActivity() != null);
+        TestHarness.await(() -> screen.peekNextStartedActivity() != null);
         return screen.getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -67,8 +67,8 @@ public class LoginActivityTest {
         // onboarding greets the user and loads the topics with the kept token
         UserOnBoardingActivity onboarding = Robolectric.buildActivity(UserOnBoardingActivity.class).setup().get();
         TagContainerLayout tags = onboarding.findViewById(R.id.tag_layout);
-        Jobs.await(() -> tags.getChildCount() > 0);
-        String text = Jobs.screenText(onboarding.getWindow().getDecorView());
+        TestHarness.await(() -> tags.getChildCount() > 0);
+        String text = TestHarness.screenText(onboarding.getWindow().getDecorView());
         System.out.println("---- onboarding after Google sign-in ----\n" + text);
         assertTrue(text, text.contains("Lee Chan") && text.contains("Photography"));
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lanbera.gdm.gradesdontmatter.Jobs;
+import com.lanbera.gdm.gradesdontmatter.TestHarness;
 import com.lanbera.gdm.gradesdontmatter.R;
 import com.lanbera.gdm.gradesdontmatter.view.fragment.HomeCourseFragment;
 
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static {
-        Jobs.serverUp();
+        TestHarness.serverUp();
     }
 
     @Test
@@ -35,13 +35,13 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
-        Jobs.await(() -> pager.getAdapter().getCount() > 0);
-        String screen = Jobs.screenText(activity.getWindow().getDecorView());
+        TestHarness.await(() -> pager.getAdapter().getCount() > 0);
+        String screen = TestHarness.screenText(activity.getWindow().getDecorView());
         System.out.println("---- home ----\n" + screen);
         assertTrue(screen, screen.contains("Singing Basics"));
         // the server's version (1.10) is newer than the app's (1.0)
-        Jobs.await(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(Jobs.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("Update available"));
+        TestHarness.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(TestHarness.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("Update available"));
     }
 
     @Test
@@ -49,14 +49,14 @@ public class MainActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
         Robolectric.buildActivity(MainActivity.class).setup();
-        Jobs.await(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(Jobs.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("Update available"));
+        TestHarness.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(TestHarness.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("Update available"));
     }
 
     /** The view of the page the user sees, once it is there. */
     static View currentPage(MainActivity activity) {
         View[] page = {null};
-        Jobs.await(() -> {
+        TestHarness.await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f instanceof HomeCourseFragment && f.isResumed()) page[0] = f.getView();
             }
@@ -69,22 +69,22 @@ public class MainActivityTest {
     public void swipingOnLoadsTheNextPagesAndTheHomeLeadsOn() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
-        Jobs.await(() -> pager.getAdapter().getCount() == 3);
+        TestHarness.await(() -> pager.getAdapter().getCount() == 3);
         pager.setCurrentItem(1);
-        Jobs.await(() -> pager.getAdapter().getCount() == 6);
+        TestHarness.await(() -> pager.getAdapter().getCount() == 6);
         pager.setCurrentItem(4);
-        Jobs.await(() -> pager.getAdapter().getCount() == 7);
+        TestHarness.await(() -> pager.getAdapter().getCount() == 7);
         // the last server page: nothing more is asked for
         pager.setCurrentItem(6);
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
-        assertTrue(Jobs.screenText(currentPage(activity)).startsWith("Start-up Stories"));
+        assertTrue(TestHarness.screenText(currentPage(activity)).startsWith("Start-up Stories"));
 
         currentPage(activity).findViewById(R.id.iv_arrow).performClick();
         assertEquals("7", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
 
         activity.findViewById(R.id.tv_topics).performClick();
         RecyclerView topics = activity.findViewById(R.id.rv_nav_menu);
-        Jobs.await(() -> topics.getChildCount() == 5);
+        TestHarness.await(() -> topics.getChildCount() == 5);
         topics.getChildAt(2).findViewById(R.id.tv_nav_menu).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals("category", search.getStringExtra("activity_type"));

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanbera.gdm.gradesdontmatter.Jobs;
+import com.lanbera.gdm.gradesdontmatter.TestHarness;
 import com.lanbera.gdm.gradesdontmatter.R;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     static {
-        Jobs.serverUp();
+        TestHarness.serverUp();
     }
 
     static SearchActivity open(Intent intent) {
@@ -31,12 +31,12 @@ public class SearchActivityTest {
 
     static String screen(SearchActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        return Jobs.screenText(activity.getWindow().getDecorView());
+        return TestHarness.screenText(activity.getWindow().getDecorView());
     }
 
     static RecyclerView results(SearchActivity activity, int count) {
         RecyclerView list = activity.findViewById(R.id.rvSearch);
-        Jobs.await(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count);
+        TestHarness.await(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count);
         return list;
     }
 
@@ -66,7 +66,7 @@ public class SearchActivityTest {
         assertEquals("GDM\n", screen(activity));
 
         ((EditText) activity.findViewById(R.id.etSearch)).setText("tango");
-        Jobs.await(() -> activity.findViewById(R.id.tvNoResultsFound).getVisibility() == View.VISIBLE);
+        TestHarness.await(() -> activity.findViewById(R.id.tvNoResultsFound).getVisibility() == View.VISIBLE);
         assertEquals("tango\nGDM\nNo results found\n", screen(activity));
     }
 

@@ -16,7 +16,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.AccessToken;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.lanbera.gdm.gradesdontmatter.Jobs;
+import com.lanbera.gdm.gradesdontmatter.TestHarness;
 import com.lanbera.gdm.gradesdontmatter.R;
 import com.lanbera.gdm.gradesdontmatter.controller.ApiUrls;
 import com.lanbera.gdm.gradesdontmatter.controller.AppController;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     static {
-        Jobs.serverUp();
+        TestHarness.serverUp();
     }
 
     @After
@@ -54,7 +54,7 @@ public class SettingsActivityTest {
         if (button == R.id.btGoogleLogin) {
             shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
         }
-        Jobs.await(AppController::isUserLoggedIn);
+        TestHarness.await(AppController::isUserLoggedIn);
         shadowOf(login).clearNextStartedActivities();
     }
 
@@ -65,7 +65,7 @@ public class SettingsActivityTest {
         assertEquals("Are you sure you want to logout?", confirm.getContentView().getText().toString());
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         ShadowActivity screen = shadowOf(activity);
-        Jobs.await(() -> screen.peekNextStartedActivity() != null);
+        TestHarness.await(() -> screen.peekNextStartedActivity() != null);
         return screen.getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -99,7 +99,7 @@ public class SettingsActivityTest {
         activity.findViewById(R.id.tvLogout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        Jobs.await(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()
+        TestHarness.await(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()
                 .equals("Invalid token"));
         assertTrue(AppController.isUserLoggedIn());
         assertNull(shadowOf(activity).getNextStartedActivity());

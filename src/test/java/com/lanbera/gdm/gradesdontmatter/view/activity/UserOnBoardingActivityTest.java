@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import co.lujun.androidtagview.TagContainerLayout;
 
-import com.lanbera.gdm.gradesdontmatter.Jobs;
+import com.lanbera.gdm.gradesdontmatter.TestHarness;
 import com.lanbera.gdm.gradesdontmatter.R;
 import com.lanbera.gdm.gradesdontmatter.controller.AppController;
 import com.lanbera.gdm.gradesdontmatter.model.User;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UserOnBoardingActivityTest {
     static {
-        Jobs.serverUp();
+        TestHarness.serverUp();
     }
 
     private static void signInNewUser() throws Exception {
@@ -41,7 +41,7 @@ public class UserOnBoardingActivityTest {
         AppController app = AppController.getInstance();
         app.requestQueue.add(app.sessionManager.loginWithProvider(RuntimeEnvironment.getApplication(),
                 new JSONObject().put("provider", "google_oauth2").put("uid", uid).put("name", "Noor Ali"), null, null));
-        Jobs.await(AppController::isUserLoggedIn);
+        TestHarness.await(AppController::isUserLoggedIn);
     }
 
     /** The topic ids the server says the user follows, read through the app's own request. */
@@ -54,13 +54,13 @@ public class UserOnBoardingActivityTest {
             }
             done[0] = true;
         }, null));
-        Jobs.await(() -> done[0]);
+        TestHarness.await(() -> done[0]);
         return ids;
     }
 
     private static TagContainerLayout loadedTags(Activity activity) {
         TagContainerLayout tags = activity.findViewById(R.id.tag_layout);
-        Jobs.await(() -> tags.getChildCount() == 5);
+        TestHarness.await(() -> tags.getChildCount() == 5);
         return tags;
     }
 
@@ -75,7 +75,7 @@ public class UserOnBoardingActivityTest {
         assertEquals(Color.BLACK, tags.getTagView(0).getCurrentTextColor());
         activity.findViewById(R.id.bt_submit).performClick();
         ShadowActivity screen = shadowOf(activity);
-        Jobs.await(() -> screen.peekNextStartedActivity() != null);
+        TestHarness.await(() -> screen.peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
         assertEquals("[2, 4]", followedOnServer().toString());
     }
@@ -86,7 +86,7 @@ public class UserOnBoardingActivityTest {
         boolean[] followed = {false};
         AppController.getInstance().requestQueue.add(
                 AppController.getInstance().apiClient.setTopicFollow("1", true, () -> followed[0] = true, null));
-        Jobs.await(() -> followed[0]);
+        TestHarness.await(() -> followed[0]);
         ActivityController<UserOnBoardingActivity> controller = Robolectric.buildActivity(UserOnBoardingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserOnBoardingActivity.class).putExtra("update", true)).setup();
         UserOnBoardingActivity activity = controller.get();
@@ -97,7 +97,7 @@ public class UserOnBoardingActivityTest {
         Button update = activity.findViewById(R.id.bt_submit);
         assertEquals("UPDATE", update.getText().toString());
         update.performClick();
-        Jobs.await(activity::isFinishing);
+        TestHarness.await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<String> chosen = new ArrayList<>();
         for (User c : shadowOf(activity).getResultIntent().<User>getParcelableArrayListExtra("categories")) {
@@ -113,12 +113,12 @@ public class UserOnBoardingActivityTest {
                 .putString("id", "0").putString("token", "no-such-token").commit();
         AppController.initialize(new AppController.Configuration.Builder(RuntimeEnvironment.getApplication()).build());
         UserOnBoardingActivity activity = Robolectric.buildActivity(UserOnBoardingActivity.class).setup().get();
-        Jobs.await(() -> ShadowDialog.getLatestDialog() != null);
+        TestHarness.await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Error Fetching Categories...",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.md_content)).getText().toString());
         activity.findViewById(R.id.bt_submit).performClick();
         ShadowActivity screen = shadowOf(activity);
-        Jobs.await(() -> screen.peekNextStartedActivity() != null);
+        TestHarness.await(() -> screen.peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
     }
 }

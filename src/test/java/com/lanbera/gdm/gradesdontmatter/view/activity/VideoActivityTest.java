@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lanbera.gdm.gradesdontmatter.Jobs;
+import com.lanbera.gdm.gradesdontmatter.TestHarness;
 import com.lanbera.gdm.gradesdontmatter.R;
 import com.lanbera.gdm.gradesdontmatter.controller.ApiUrls;
 import com.lanbera.gdm.gradesdontmatter.controller.AppController;
@@ -57,7 +57,7 @@ import javax.crypto.spec.SecretKeySpec;
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
     static {
-        Jobs.serverUp();
+        TestHarness.serverUp();
     }
 
     private BrowseCourseActivity course;
@@ -85,15 +85,15 @@ public class VideoActivityTest {
         assertEquals(100, PlayerFragment.player.getCurrentPosition() / 1000);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Jobs.await(() -> heartbeat(token, "2", 1).optLong("resume_at") == 105);
+        TestHarness.await(() -> heartbeat(token, "2", 1).optLong("resume_at") == 105);
         assertFalse(heartbeat(token, "2", 1).getBoolean("is_complete"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(295));
-        Jobs.await(() -> heartbeat(token, "2", 1).optBoolean("is_complete"));
+        TestHarness.await(() -> heartbeat(token, "2", 1).optBoolean("is_complete"));
 
         video.findViewById(R.id.closeDetails).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
         shadowOf(course).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(video).getResultIntent());
-        Jobs.await(() -> course.course.lessons.size() == 3 && course.course.lessons.get(1).heartbeat.isComplete);
+        TestHarness.await(() -> course.course.lessons.size() == 3 && course.course.lessons.get(1).heartbeat.isComplete);
     }
 
     @Test
@@ -126,7 +126,7 @@ public class VideoActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ApiUrls.baseUrl + "/media/videos/704-720p.mp4"),
                 new ShadowMediaPlayer.MediaInfo(360000, 0));
         play("7", 2);
-        Jobs.await(() -> video.controller.getTotal() == 4);
+        TestHarness.await(() -> video.controller.getTotal() == 4);
         assertEquals("You finished the third lesson!\n1\n2\n4\nContinue\n", endOfLesson(340));
         continueToNextLesson();
         assertEquals("LESSON 4", text(R.id.tv_lesson_no));
@@ -140,15 +140,15 @@ public class VideoActivityTest {
         RecyclerView lessons = course.findViewById(R.id.rv_lessons);
         NestedScrollView scroll = course.findViewById(R.id.nsv_browse_course);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        Jobs.await(() -> lessons.getAdapter().getItemCount() == 4);
+        TestHarness.await(() -> lessons.getAdapter().getItemCount() == 4);
         tap(0);
         // back from the lesson: the course page reloads its first page of lessons
         video.findViewById(R.id.closeDetails).performClick();
         shadowOf(course).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(video).getResultIntent());
-        Jobs.await(() -> lessons.getAdapter().getItemCount() == 3);
+        TestHarness.await(() -> lessons.getAdapter().getItemCount() == 3);
 
         tap(0);
-        Jobs.await(() -> video.controller.getTotal() == 4);
+        TestHarness.await(() -> video.controller.getTotal() == 4);
     }
 
     @Test
@@ -157,7 +157,7 @@ public class VideoActivityTest {
         play("3", 0);
         endOfLesson(320);
         dialogButton(DialogAction.POSITIVE);
-        Jobs.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+        TestHarness.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && dialogText().startsWith("OOPS!\nYou haven't bought this course"));
         dialogButton(DialogAction.POSITIVE);
         assertTrue(video.isFinishing());
@@ -168,10 +168,10 @@ public class VideoActivityTest {
         String token = signIn(null);
         play("5", 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Jobs.await(() -> heartbeat(token, "5", 0).optLong("resume_at") == 5);
+        TestHarness.await(() -> heartbeat(token, "5", 0).optLong("resume_at") == 5);
 
         call("POST", "/heartbeats?lesson_id=101&resume_at=10&authentication_token=" + token);
-        Jobs.await(() -> ShadowDialog.getLatestDialog() != null && dialogText().startsWith("Multiple devices!"));
+        TestHarness.await(() -> ShadowDialog.getLatestDialog() != null && dialogText().startsWith("Multiple devices!"));
         dialogButton(DialogAction.POSITIVE);
         assertTrue(video.isFinishing());
     }
@@ -181,8 +181,8 @@ public class VideoActivityTest {
         String token = signIn(null);
         play("6", 0);
         video.findViewById(R.id.iv_bookmark).performClick();
-        Jobs.await(() -> call("GET", "/users/bookmarked_contents?authentication_token=" + token).contains("Running a Restaurant"));
-        Jobs.await(() -> shadowOf(((ImageView) video.findViewById(R.id.iv_bookmark)).getDrawable()).getCreatedFromResId()
+        TestHarness.await(() -> call("GET", "/users/bookmarked_contents?authentication_token=" + token).contains("Running a Restaurant"));
+        TestHarness.await(() -> shadowOf(((ImageView) video.findViewById(R.id.iv_bookmark)).getDrawable()).getCreatedFromResId()
                 == R.drawable.ic_bookmark_black_24dp);
 
         video.findViewById(R.id.iv_share).performClick();
@@ -194,7 +194,7 @@ public class VideoActivityTest {
         // the session ends at the server: the next bookmark is refused with its message
         call("GET", "/users/logout?authentication_token=" + token);
         video.findViewById(R.id.iv_bookmark).performClick();
-        Jobs.await(() -> ShadowDialog.getLatestDialog() != null && dialogText().equals("Error\nInvalid token\nOk\n"));
+        TestHarness.await(() -> ShadowDialog.getLatestDialog() != null && dialogText().equals("Error\nInvalid token\nOk\n"));
         assertEquals(View.GONE, video.findViewById(R.id.progressBar).getVisibility());
     }
 
@@ -203,7 +203,7 @@ public class VideoActivityTest {
         String url = ApiUrls.baseUrl + "/media/trailers/street-photography.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(90000, 0));
         course = Robolectric.buildActivity(BrowseCourseActivity.class, new Intent().putExtra("id", "3")).setup().get();
-        Jobs.await(() -> course.course != null);
+        TestHarness.await(() -> course.course != null);
         course.findViewById(R.id.iv_play).performClick();
 
         start(shadowOf(course).getNextStartedActivity());
@@ -232,7 +232,7 @@ public class VideoActivityTest {
         }
         course = Robolectric.buildActivity(BrowseCourseActivity.class, new Intent().putExtra("id", courseId)).setup().get();
         RecyclerView lessons = course.findViewById(R.id.rv_lessons);
-        Jobs.await(() -> lessons.getAdapter() != null && lessons.getAdapter().getItemCount() == 3);
+        TestHarness.await(() -> lessons.getAdapter() != null && lessons.getAdapter().getItemCount() == 3);
     }
 
     private void tap(int index) {
@@ -246,14 +246,14 @@ public class VideoActivityTest {
     private void start(Intent intent) {
         player = Robolectric.buildActivity(VideoActivity.class, intent).setup();
         video = player.get();
-        Jobs.await(() -> PlayerFragment.player != null);
+        TestHarness.await(() -> PlayerFragment.player != null);
     }
 
     /** Plays the lesson to its end and gives the text of the dialog that follows. */
     private String endOfLesson(int seconds) {
         Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        Jobs.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        TestHarness.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return dialogText();
     }
 
@@ -261,11 +261,11 @@ public class VideoActivityTest {
     private void continueToNextLesson() {
         Object ended = PlayerFragment.player;
         dialogButton(DialogAction.POSITIVE);
-        Jobs.await(() -> PlayerFragment.player != null && PlayerFragment.player != ended);
+        TestHarness.await(() -> PlayerFragment.player != null && PlayerFragment.player != ended);
     }
 
     private static String dialogText() {
-        return Jobs.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        return TestHarness.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static void dialogButton(DialogAction action) {

@@ -13,10 +13,10 @@ import java.util.function.BooleanSupplier;
 import stubserver.ApiServer;
 
 /**
- * What the jobs' tests share: one stand-in server for the whole run, which the app reaches through
+ * What the tests share: one stand-in server for the whole run, which the app reaches through
  * the gdm.baseUrl setting, and waiting for the server's answers on the main looper.
  */
-public final class Jobs {
+public final class TestHarness {
     static {
         if (System.getProperty("gdm.baseUrl") == null) {
             try {
@@ -27,7 +27,7 @@ public final class Jobs {
         }
     }
 
-    private Jobs() {
+    private TestHarness() {
     }
 
     public static void serverUp() {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanbera.gdm.gradesdontmatter.Jobs;
+import com.lanbera.gdm.gradesdontmatter.TestHarness;
 import com.lanbera.gdm.gradesdontmatter.R;
 import com.lanbera.gdm.gradesdontmatter.controller.AppController;
 import com.lanbera.gdm.gradesdontmatter.controller.AppFlags;
@@ -49,13 +49,13 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.ApiServer;
 
 /**
- * Job 10, payment: from a locked lesson or the workbook of an unbought course, through the payment
+ * Payment: from a locked lesson or the workbook of an unbought course, through the payment
  * dialogs, PaymentActivity / PaymentAllActivity, the billing stand-in and the server's verification.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentJobTest {
+public class PaymentTest {
     static {
-        Jobs.serverUp();
+        TestHarness.serverUp();
     }
 
     /** The checkout options each paid answer was given. */
@@ -72,7 +72,7 @@ public class PaymentJobTest {
         signInNewUser();
         BrowseCourseActivity page = openCourse("3");
         View dialog = paymentDialog(page, lesson(page, 1).findViewById(R.id.iv_play));
-        String text = Jobs.screenText(dialog);
+        String text = TestHarness.screenText(dialog);
         System.out.println("---- payment dialog ----\n" + text);
         assertTrue(text, text.contains("₹599\n") && text.contains("Unlock every course for 1 year")
                 && text.contains("Watch every lesson of this course by Lena Brooks") && text.contains("save ₹1400 with the 1 year plan"));
@@ -88,8 +88,8 @@ public class PaymentJobTest {
         assertTrue(checkouts.get(0).getString("order_id").startsWith("order_"));
 
         shadowOf(page).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(payment).getResultIntent());
-        Jobs.await(() -> unlocked(page, 0) && unlocked(page, 1) && unlocked(page, 2) && thanks(page) != null);
-        text = Jobs.screenText(thanks(page));
+        TestHarness.await(() -> unlocked(page, 0) && unlocked(page, 1) && unlocked(page, 2) && thanks(page) != null);
+        text = TestHarness.screenText(thanks(page));
         System.out.println("---- after payment ----\n" + text);
         assertTrue(text, text.contains("Street Photography") && text.contains("The whole course is now yours."));
     }
@@ -100,7 +100,7 @@ public class PaymentJobTest {
         BrowseCourseActivity page = openCourse("1");
         View dialog = paymentDialog(page, page.findViewById(R.id.download_workbook_holder));
         click(dialog, R.id.add_subscription);
-        String text = Jobs.screenText(dialog);
+        String text = TestHarness.screenText(dialog);
         assertTrue(text, text.contains("₹1999\n") && text.contains("Watch every lesson of every course"));
 
         IntentForResult started = clickContinue(page, dialog);
@@ -113,8 +113,8 @@ public class PaymentJobTest {
         assertEquals("199900", checkouts.get(0).getString("amount"));
 
         shadowOf(page).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(payment).getResultIntent());
-        Jobs.await(() -> unlocked(page, 1) && unlocked(page, 2) && thanks(page) != null);
-        assertTrue(Jobs.screenText(thanks(page)).contains("Every course is now open to you."));
+        TestHarness.await(() -> unlocked(page, 1) && unlocked(page, 2) && thanks(page) != null);
+        assertTrue(TestHarness.screenText(thanks(page)).contains("Every course is now open to you."));
         BrowseCourseActivity other = openCourse("6");
         assertTrue(unlocked(other, 1) && unlocked(other, 2));
     }
@@ -125,7 +125,7 @@ public class PaymentJobTest {
         signInNewUser();
         BrowseCourseActivity page = openCourse("5");
         View dialog = paymentDialog(page, lesson(page, 2).findViewById(R.id.iv_play));
-        assertTrue(Jobs.screenText(dialog).contains("Unlock every lesson of every course with one plan."));
+        assertTrue(TestHarness.screenText(dialog).contains("Unlock every lesson of every course with one plan."));
 
         IntentForResult started = clickContinue(page, dialog);
         assertEquals(PaymentAllActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -146,17 +146,17 @@ public class PaymentJobTest {
         BrowseCourseActivity page = openCourse("3");
         View dialog = paymentDialog(page, lesson(page, 2).findViewById(R.id.iv_play));
         assertEquals("Invalid coupon", couponError(dialog, "NOPE"));
-        assertTrue(Jobs.screenText(dialog).contains("₹599\n"));
+        assertTrue(TestHarness.screenText(dialog).contains("₹599\n"));
         // A plan coupon is not good for the course.
         assertEquals("Invalid coupon", couponError(dialog, "PLAN50"));
         applyCoupon(dialog, "LEARN20", "₹479.20");
         click(dialog, R.id.clear_coupon_btn);
-        assertTrue(Jobs.screenText(dialog).contains("₹599\n"));
+        assertTrue(TestHarness.screenText(dialog).contains("₹599\n"));
 
         applyCoupon(dialog, "LEARN20", "₹479.20");
         // Switching to the plan drops the course coupon.
         click(dialog, R.id.add_subscription);
-        assertTrue(Jobs.screenText(dialog).contains("₹1999\n"));
+        assertTrue(TestHarness.screenText(dialog).contains("₹1999\n"));
         assertEquals("Invalid coupon", couponError(dialog, "LEARN20"));
         applyCoupon(dialog, "plan50", "₹999.50");
         IntentForResult started = clickContinue(page, dialog);
@@ -175,7 +175,7 @@ public class PaymentJobTest {
                 (coupon, check, couponModel, plan) -> { }).showFragment(page.getSupportFragmentManager(), "parcelled");
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("parcelled")).getView();
-        assertTrue(Jobs.screenText(dialog), Jobs.screenText(dialog).contains("₹599\n"));
+        assertTrue(TestHarness.screenText(dialog), TestHarness.screenText(dialog).contains("₹599\n"));
     }
 
     @Test
@@ -201,14 +201,14 @@ public class PaymentJobTest {
                 .put("name", "Buyer").put("email", "buyer@example.com");
         AppController.getInstance().requestQueue.add(AppController.getInstance().sessionManager
                 .loginWithProvider(RuntimeEnvironment.getApplication(), profile, () -> done[0] = true, null));
-        Jobs.await(() -> done[0]);
+        TestHarness.await(() -> done[0]);
     }
 
     private static BrowseCourseActivity openCourse(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowseCourseActivity.class).putExtra("id", id);
         BrowseCourseActivity page = Robolectric.buildActivity(BrowseCourseActivity.class, intent).setup().get();
         // The lessons' fragment comes with the server's answer.
-        Jobs.await(() -> page.findViewById(R.id.rv_lessons) != null && lesson(page, 2) != null
+        TestHarness.await(() -> page.findViewById(R.id.rv_lessons) != null && lesson(page, 2) != null
                 && AppController.getInstance().currentPlan != null);
         return page;
     }
@@ -223,7 +223,7 @@ public class PaymentJobTest {
 
     private static View paymentDialog(BrowseCourseActivity page, View start) {
         start.performClick();
-        Jobs.await(() -> page.getSupportFragmentManager().findFragmentByTag("payment") != null);
+        TestHarness.await(() -> page.getSupportFragmentManager().findFragmentByTag("payment") != null);
         return ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("payment")).getView();
     }
 
@@ -241,14 +241,14 @@ public class PaymentJobTest {
     private static void applyCoupon(View dialog, String code, String price) {
         ((EditText) dialog.findViewById(R.id.coupon_edt)).setText(code);
         click(dialog, R.id.apply_btn);
-        Jobs.await(() -> Jobs.screenText(dialog).contains(price + "\n"));
+        TestHarness.await(() -> TestHarness.screenText(dialog).contains(price + "\n"));
     }
 
     private static String couponError(View dialog, String code) {
         Dialog shown = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.coupon_edt)).setText(code);
         click(dialog, R.id.apply_btn);
-        Jobs.await(() -> ShadowDialog.getLatestDialog() != shown);
+        TestHarness.await(() -> ShadowDialog.getLatestDialog() != shown);
         Dialog error = ShadowDialog.getLatestDialog();
         error.dismiss();
         return ((TextView) error.findViewById(R.id.md_content)).getText().toString();
@@ -282,7 +282,7 @@ public class PaymentJobTest {
     /** Runs the payment screen started by the page until it ends, checking its result and toast. */
     private static Activity pay(Class<? extends Activity> screen, Intent intent, int result, String toast) {
         Activity payment = Robolectric.buildActivity(screen, intent).setup().get();
-        Jobs.await(payment::isFinishing);
+        TestHarness.await(payment::isFinishing);
         assertEquals(result, shadowOf(payment).getResultCode());
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         return payment;
